@@ -1,0 +1,56 @@
+package com.common.activities;
+
+class MembershipDetails$94 extends androidx.biometric.BiometricPrompt.AuthenticationCallback {
+    final MembershipDetails owner;
+
+    MembershipDetails$94(MembershipDetails membershipDetails) {
+        this.owner = membershipDetails;
+    }
+
+    @java.lang.Override
+    public void onAuthenticationError(int i, @androidx.annotation.NonNull java.lang.CharSequence charSequence) {
+        super.onAuthenticationError(i, charSequence);
+        if (i == 1) {
+            com.velverio.patron.CommApp.RxCommLog("TAG", "Your device do not have the hardware to support this feature");
+            this.owner.showAlertDialog("Your device do not have the hardware to support this feature");
+        } else if (i != 12) {
+            java.lang.String str = "TAG";
+            if (i != 11) {
+                com.velverio.patron.CommApp.RxCommLog(str, "An unrecoverable error occurred");
+            } else {
+                com.velverio.patron.CommApp.RxCommLog(str, "No fingerprints enrolled.");
+                this.owner.showAlertDialog("Please register your device with Touch ID or Face ID.");
+            }
+        } else {
+            com.velverio.patron.CommApp.RxCommLog("TAG", "Your device will not support this feature.");
+            this.owner.showAlertDialog("Your device will not support this feature.");
+        }
+    }
+
+    @java.lang.Override
+    public void onAuthenticationFailed() {
+        super.onAuthenticationFailed();
+        com.velverio.patron.CommApp.RxCommLog("TAG", "Fingerprint not recognised");
+    }
+
+    @java.lang.Override
+    public void onAuthenticationSucceeded(@androidx.annotation.NonNull androidx.biometric.BiometricPrompt.AuthenticationResult authenticationResult) {
+        super.onAuthenticationSucceeded(authenticationResult);
+        com.velverio.patron.CommApp.RxCommLog("TAG", "Fingerprint recognised successfully");
+        java.lang.String string = this.owner.prefs.getString("encryptedKeyIv", "null");
+        java.lang.String string2 = this.owner.prefs.getString("encryptedPassword", "");
+        try {
+            com.product.util.Cryptor cryptor = new com.product.util.Cryptor();
+            cryptor.initKeyStore();
+            new MembershipDetails$94$1(this, cryptor.decryptText(string2, string)).start();
+        } catch (java.security.KeyStoreException e) {
+            e.printStackTrace();
+        } catch (java.security.cert.CertificateException e2) {
+            e2.printStackTrace();
+        } catch (java.security.NoSuchAlgorithmException e3) {
+            e3.printStackTrace();
+        } catch (java.io.IOException e4) {
+            e4.printStackTrace();
+        }
+    }
+}

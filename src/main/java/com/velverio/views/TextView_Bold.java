@@ -1,0 +1,124 @@
+package com.velverio.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.common.activities.BaseActivity;
+import com.product.util.Constant;
+
+/**
+ * Text view whose typeface follows the stored "sysId" preference, usually with a bold asset of the
+ * matched family.
+ */
+public class TextView_Bold extends TextView {
+
+  public TextView_Bold(Context context) {
+	super(context);
+	if (!isInEditMode())
+	  setFont();
+  }
+
+  public TextView_Bold(Context context, AttributeSet attrs) {
+	super(context, attrs);
+	if (!isInEditMode())
+	  setFont();
+  }
+
+  public TextView_Bold(Context context, AttributeSet attrs, int defStyle) {
+	super(context, attrs, defStyle);
+	if (!isInEditMode())
+	  setFont();
+  }
+
+  private void setFont() {
+    // Reads the default preferences of BaseActivity.getActivityContext; a missing key gives "".
+    String sysId = PreferenceManager.getDefaultSharedPreferences(BaseActivity.getActivityContext).getString(
+		"sysId", "");
+    // Helvetica-Bold is used only when isAttSupportComCourierAndDinFont passes. Otherwise the list
+    // below applies, and if nothing matches, the typeface stays as set by style or attributes.
+    if (!Constant.isAttSupportComCourierAndDinFont(sysId)) {
+    	// The first match wins, so the three Futura checks each select a different Futura asset.
+    	if(Constant.isAppSupportFuturaFont(sysId)){
+ 	      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.FuturaStd_CON_B_FONT));
+        }
+        else if(Constant.isAppSupportFuturaFontWithMediumBold(sysId)){
+		      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.FuturaStd_BM_FONT));
+        }
+        else if(Constant.isAppSupportFuturaFontRegAlone(sysId)){
+		      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.FuturaStd_REG_FONT));
+        }
+        else if(Constant.isAppSupportRobotoFont(sysId)){
+		      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.Roboto_B_FONT));
+        }
+        else if(Constant.isAppSupportRobotoRegularFontAlone(sysId)){
+		      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.Roboto_REG_FONT));
+        }
+        else if(Constant.isAppSupportYanoneKaffeeFont(sysId)){
+	      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.YanoneKaffee_B_FONT));
+        }
+        else if(Constant.isAppSupportArnoldBoecklinFont(sysId)){
+	      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.ArnoldBoecklin_B_FONT));
+        }
+
+        else if(Constant.isAppSupportMyriadFont(sysId)){
+          super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.MYRIAD_B_FONT));
+        }
+        else if(Constant.isAppSupportMontFont(sysId)){
+	      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.MONT_BOLD_FONT));
+        }
+		else if(Constant.isAppSupportCalibriFont(sysId)){
+		super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.CALIBRI_BOLD_FONT));
+	    }
+	    else if(Constant.isAppSupportRopaSansFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.RopaSans_R_FONT));
+	    }
+	    else if(Constant.isAppSupportHelveticaFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.Helvetica_B_FONT));
+	    }
+	    else if(Constant.isAppSupportDDinFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.DDIN_B_FONT));
+	    }
+	    else if(Constant.isAppSupportPalatinoLinoTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.PalatinoLinoType_R_FONT));
+	    }
+	    else if(Constant.isAppSupportProximaNovaTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.Proxima_Nova_B_FONT));
+	    }
+	    else if(Constant.isAppSupportBrandonGrotesqueTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.BrandonGrotesque_B_FONT));
+	    }
+	    else if(Constant.isAppSupportBrandonGrotesqueTypeFontRegularOnly(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.BrandonGrotesque_R_FONT));
+	    }
+	    else if(Constant.isAppSupportKhantTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.KHANT_BOLD_REG_FONT));
+	    }
+	    else if(Constant.isAppSupportBasisGrotesqueTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.BASISGROTESQ_BOLDREG_FONT));
+	    }
+	    else if(Constant.isAppSupportCenturyGothicTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.CenturyGothic_B_FONT));
+	    }
+	    else if(Constant.isAppSupportDDinTrueTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.DDIN_B_FONT_TTF));
+	    }
+	    else if(Constant.isAppSupportWorksSansTrueTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.WORKSANS_B_FONT_TTF));
+	    }
+	    else if(Constant.isAppSupportOpenSansTrueTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.OPENSANS_B_FONT_TTF));
+	    }
+	    else if(Constant.isAppSupportGothamTrueTypeFont(sysId)){
+	    	super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.GOTHAM_B_FONT_TTF));
+	    }
+	    else if(Constant.isAppSupportHelveticaNeueTrueTypeFont(sysId)){
+	     super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constant.HELVETICANEUE_B_FONT_TTF));
+	    }
+    } else {
+      super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Helvetica-Bold.otf"));
+    }
+  }
+}
