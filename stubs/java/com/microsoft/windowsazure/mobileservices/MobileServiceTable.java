@@ -1,0 +1,50 @@
+// Stand-in for the Azure mobile services client's table: execute() reads all rows of the table
+// named after the class (see MobileServiceClient) off the main thread and hands them, parsed
+// with Gson, to the callback on the main thread.
+package com.microsoft.windowsazure.mobileservices;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MobileServiceTable<E> {
+
+    private final MobileServiceClient client;
+    private final Class<E> clazz;
+
+    MobileServiceTable(MobileServiceClient client, Class<E> clazz) {
+        this.client = client;
+        this.clazz = clazz;
+    }
+
+    public void execute(final TableQueryCallback<E> callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<E> rows = null;
+                Exception error = null;
+                ServiceFilterResponse response = null;
+                try {
+                    response = client.call("/tables/" + clazz.getSimpleName(), null);
+                    @SuppressWarnings("unchecked")
+                    List<E> parsed = (List<E>) new Gson().fromJson(response.getContent(),
+                            TypeToken.getParameterized(List.class, clazz).getType());
+                    rows = parsed != null ? parsed : new ArrayList<E>();
+                } catch (Exception e) {
+                    error = MobileServiceClient.asServiceException(e);
+                }
+                final List<E> result = rows;
+                final Exception exception = error;
+                final ServiceFilterResponse answer = response;
+                client.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onCompleted(result, result != null ? result.size() : 0, exception, answer);
+                    }
+                });
+            }
+        }, "MobileServiceTable").start();
+    }
+}
