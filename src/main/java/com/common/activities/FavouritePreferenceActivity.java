@@ -122,7 +122,7 @@ public class FavouritePreferenceActivity extends BaseActivity {
         if (venueMemSysIntTagsJsonB64 != null && venueMemSysIntTagsJsonB64.length() > 0 && CommApp.isValidBase64(venueMemSysIntTagsJsonB64)) {
             ptSelPrefs = BaseActivity.getActivityContext.decodeMemberPatronTagsJsonBase64(venueMemSysIntTagsJsonB64);
             systemList = ptSelPrefs.System;
-            interestList = com.velverio.api.Interest;
+            interestList = ptSelPrefs.Interest;
 
         }
 

@@ -266,13 +266,13 @@ public class FavouriteVenueActivity extends BaseActivity {
             // The lists are taken only from a non-null cache result and only when non-empty.
             // Otherwise they stay null and their counts stay 0.
             if (updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache != null) {
-                if(com.velverio.api.Tags!=null && com.velverio.api.Tags.size()>0) {
+                if(updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache.Tags!=null && updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache.Tags.size()>0) {
 
-                    mTotalInterestArraylist = com.velverio.api.Tags;
+                    mTotalInterestArraylist = updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache.Tags;
                 }
-                if(com.velverio.api.SubSystems!=null && com.velverio.api.SubSystems.size()>0) {
+                if(updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache.SubSystems!=null && updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache.SubSystems.size()>0) {
 
-                    mTotalVenueArraylist = com.velverio.api.SubSystems;
+                    mTotalVenueArraylist = updatedsystemPreferencesAndTagsFilteredFrom802RegFromCache.SubSystems;
                 }
             }
 

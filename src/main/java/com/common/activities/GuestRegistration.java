@@ -191,7 +191,7 @@ public class GuestRegistration extends BaseActivity implements View.OnTouchListe
 						&& CommApp.isValidBase64(response[3])) {
 					PatronAdditionData patronAdditionData = decodeGameDataUponRegistrationJsonB64(response[3]);
 					if (patronAdditionData != null) {
-						List<GameData> gameData = com.velverio.api.GameData;
+						List<GameData> gameData = patronAdditionData.GameData;
 						if (gameData != null && gameData.size() > 0) {
 							commApp.saveToPref("GAME_APPREG", response[3]);
 						}

@@ -1379,7 +1379,7 @@ public class IAgreeActivity extends BaseActivity implements View.OnTouchListener
 				if (response[3]!=null && response[3].length() > 0 && CommApp.isValidBase64(response[3])){
 					PatronAdditionData patronAdditionData = decodeGameDataUponRegistrationJsonB64 ( response[3] );
 					if (patronAdditionData !=null){
-						List<GameData> arrGamesTemp= com.velverio.api.GameData;
+						List<GameData> arrGamesTemp= patronAdditionData.GameData;
 						if(arrGamesTemp!=null && arrGamesTemp.size()>0){
 							commApp.saveToPref ("GAME_APPREG", response[3]);
 						}

@@ -107,8 +107,8 @@ public class SALReceiver extends BroadcastReceiver {
 				member.firstName = szFirstName;
 				member.accountID = szAccountID;
 	
-				com.velverio.api.MemberData = member;
-				com.velverio.api.InputData = SALInputData;
+				splshr.MemberData = member;
+				splshr.InputData = SALInputData;
 
 				finalData = frame401JsonShareLinks(splshr);
 

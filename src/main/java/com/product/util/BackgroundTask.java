@@ -249,7 +249,7 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 						if (results.length > 3 && results[3] != null && results[3].length() > 0  && CommApp.isValidBase64(results[3])) {
 							gameDataB64 = results[3];
 							PatronAdditionData patronDat = BaseActivity.getActivityContext.decodeGameDataUponRegistrationJsonB64(gameDataB64);
-							if(patronDat != null && com.velverio.api.GameData != null && com.velverio.api.GameData.size() > 0) {
+							if(patronDat != null && patronDat.GameData != null && patronDat.GameData.size() > 0) {
 								UIMsgStack.InsertUIMsgStack(BaseActivity.getActivityContext.prepareUiMsgStackContentValueForGameData("ATTENDANCEHTMLGAME", gameDataB64));
 							}
 						}

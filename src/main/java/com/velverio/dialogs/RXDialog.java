@@ -26,7 +26,7 @@ public class RXDialog {
     public Dialog m_PopUp_Dialog;
     public int _dialogTheme;
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return m_PopUp_Dialog.findViewById(id);
     }
 
