@@ -102,7 +102,10 @@ import com.product.util.BackgroundTask;
 import com.product.util.Constant;
 import com.product.util.Util;
 import com.velverio.api.DeviceLocationData;
+import com.velverio.api.GameData;
 import com.velverio.api.OutputData;
+import com.velverio.api.OutputDataRoot;
+import com.velverio.api.PatronAdditionData;
 import com.velverio.api.PatronWalletTypes;
 import com.velverio.api.PatronWalletTypesRoot;
 import com.velverio.api.SALModule_InputData;
@@ -496,6 +499,188 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 
         return isPresent;
     }
+
+    // Lists whose header buttons switch the sub-system (My Offers, 88) and lists whose tabs switch
+    // the item type (events 51 and promotions 34).
+    boolean isSidBaseList(int itemType) {
+        return isTypeTwoCode(itemType);
+    }
+
+    boolean isSystemBasedListItem(int itemType) {
+        return isTypeTwoCode(itemType);
+    }
+
+    boolean isItemTypeBaseList(int itemType) {
+        return isTypeOneCode(itemType);
+    }
+
+    boolean isItemTypeBasedListItem(int itemType) {
+        return isTypeOneCode(itemType);
+    }
+
+    // Rows whose action opens another list (ABOUTUS, MYOFFERS, PROMOTIONS, FACILITIES1 ...).
+    boolean isActionType(String actionDescription) {
+        return isKnownTabName(CommApp.ReplaceNullsWithEmpty(actionDescription));
+    }
+
+    // A list reached from a row or from the header's More button is pushed as a new level on
+    // navigationStack and loaded, so back returns to the list below it.
+    void loadListView(int activityInt, String headerTitle, String backTitle, String systemId) {
+        pushListLevel(activityInt, headerTitle, backTitle, systemId);
+    }
+
+    void pushMoreLevel(int activityInt, String headerTitle, String backTitle, String systemId) {
+        pushListLevel(activityInt, headerTitle, backTitle, systemId);
+    }
+
+    void refreshPointsAndWallet() {
+        refreshPoints();
+    }
+
+    // A tel: link asks before it dials.
+    void dialPhoneNumber(String phoneNumber) {
+        showCallDialog(phoneNumber);
+    }
+
+    boolean fetchToFile(String fileUrl, File targetFile) {
+        return downloadFile(fileUrl, targetFile);
+    }
+
+    void loadPreviewFiles(String htmlPath, String cssPath, WebView webView) {
+        loadHtmlContent(htmlPath, cssPath, webView);
+    }
+
+    void configureWebViewClient(WebView webView, RXProgressDialog dialog, String subject, RxPopupDialog popupDialog) {
+        setupWebViewClients(webView, dialog, subject, popupDialog);
+    }
+
+    // A comp's start or end date from inFormat to outFormat, e.g. "2024-05-01T00:00:00" to
+    // "01/05/2024".
+    String formatCompValidityDate(String date, String inFormat, String outFormat) {
+        return formatDate(date, inFormat, outFormat);
+    }
+
+    /**
+     * Options for a group header image in round-corner lists: the given options (the shared group
+     * header options when none) drawn with rounded corners.
+     */
+    DisplayImageOptions setGroupHeader(String groupName, DisplayImageOptions options, int listActivityInt) {
+        DisplayImageOptions baseOptions = options != null ? options : groupHeaderImageOptions;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        if (baseOptions != null)
+            builder.cloneFrom(baseOptions);
+        return builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(convertDpToPixels(8, getActivityContext))).build();
+    }
+
+    /**
+     * Shows a row's preview image with rounded corners, with the default item image while it loads,
+     * for an empty URL and on failure.
+     */
+    void setListPreviewImage(String venueId, String imageUrl, ImageView previewImage, int listActivityInt) {
+        if (previewImage == null)
+            return;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        if (defaultImageOptions != null)
+            builder.cloneFrom(defaultImageOptions);
+        DisplayImageOptions options = builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(convertDpToPixels(8, getActivityContext))).build();
+        imageLoader.displayImage(CommApp.ReplaceNullsWithEmpty(imageUrl), previewImage, options);
+    }
+
+    /**
+     * Opens a My Offers game full screen. gameData is "<Base64 game data>~MO_GAME"; the game page
+     * is the first GameData entry's URL, shown by CommonWebViewActivity in its full screen mode.
+     */
+    void displayGameInFullScreenView(String gameData, boolean isMyOfferGame) {
+        String gameUrl = "";
+        String gameName = "";
+        String data = CommApp.ReplaceNullsWithEmpty(gameData);
+        PatronAdditionData additionData = decodeGameDataUponRegistrationJsonB64(data.split("\\~")[0]);
+        if (additionData != null && additionData.GameData != null && additionData.GameData.size() > 0) {
+            GameData game = additionData.GameData.get(0);
+            game.ApplyGameDataNullCheck();
+            gameUrl = game.URL;
+            gameName = game.Name;
+        }
+        if (gameUrl.length() == 0) {
+            CommApp.isGameView = false;
+            isSingleTouch = true;
+            showAlertMessage("The game could not be loaded.");
+            return;
+        }
+        Intent intent = new Intent(getActivityContext, CommonWebViewActivity.class);
+        intent.putExtra("title-via-intent", gameName);
+        intent.putExtra("typetitle-via-intent", emptyItemName);
+        intent.putExtra("site_url", gameUrl);
+        intent.putExtra("external_url", true);
+        intent.putExtra("ad_id", "");
+        intent.putExtra("game_data", data);
+        intent.putExtra("webview_fullscreen", true);
+        intent.putExtra("myoffer_game_data", isMyOfferGame);
+        intent.putExtra("clItemType", itemInt);
+        intent.putExtra("isFromCL", true);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
+    }
+
+    /**
+     * Sends the smart print request as a form POST and returns the response body ("" when the
+     * server answers with an error status).
+     */
+    String sendPostForSmartPrint(String requestUrl, String requestBody) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            byte[] body = CommApp.ReplaceNullsWithEmpty(requestBody).getBytes("UTF-8");
+            connection.setFixedLengthStreamingMode(body.length);
+            java.io.OutputStream out = connection.getOutputStream();
+            out.write(body);
+            out.close();
+            if (connection.getResponseCode() >= 400)
+                return "";
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            StringBuilder response = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null)
+                response.append(line);
+            reader.close();
+            return response.toString().trim();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * The smart print response is Base64 of {"OutputData":{"EC":..,"ED":..}}; null when it does
+     * not decode to one.
+     */
+    OutputData getRXCloudPRNTResponseData(String responseB64) {
+        try {
+            OutputDataRoot root = new Gson().fromJson(CommApp.decodeFromBase64(responseB64), OutputDataRoot.class);
+            if (root == null || root.OutputData == null)
+                return null;
+            root.OutputData.ApplyOutputGslDataNullCheck();
+            return root.OutputData;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // Item tapped for a smart print: its title, preview image and list type go into the result
+    // pop-up.
+    String compTitle = "";
+    String compPrevImageUrl = "";
+    int compItemType;
+    // The rows on screen (Constant's item or ticket list).
+    ArrayList<HashMap<String, String>> getItemArrayList = new ArrayList<HashMap<String, String>>();
+    // Default shared preferences, set in onCreate.
+    SharedPreferences h, preferences, sharedPreferences;
+    View headerLay;
+    // The tab row (llTabView) shown in place of the header text on type-based lists.
+    View defaultHeaderView, viewLayoutPageControls;
 
     @Override
     boolean downloadFile(String filePath, File targetFile) {
@@ -4145,11 +4330,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
     public void launchDialer(String mobileNumber) {
         canNavigate = true;
         isLaunchingExternal = false;
-        try {
-            String value = "tel:"+mobileNumber;
-            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(value)));
-		} catch (Exception e) {
-		}
+        super.launchDialer(mobileNumber);
     }
 
     public void launchEmailApp(String emailAdress, String emailSubject){
@@ -5330,6 +5511,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         levelPushedFlag = true;
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivityContext);
+        h = preferences = sharedPreferences;
 
 
 
@@ -5481,6 +5663,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 
 
         tabViewLayout = findViewById(R.id.llTabView);
+        defaultHeaderView = viewLayoutPageControls = tabViewLayout;
         bottomLayout = findViewById(R.id.llTabOne);
         button2Layout = findViewById(R.id.llTabTwo);
         tabEventsText = findViewById(R.id.tvTabOne);
@@ -10060,7 +10243,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
                                         integrator.addExtra("itemtype", 88);
                                         integrator.addExtra("rxsmartcode", rxSmartCode);
                                         integrator.addExtra("venueid", venueLower);
-                                        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+                                        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
                                         integrator.setCaptureActivity(ScannerActivity.class);
                                         integrator.setOrientationLocked(true);
                                         integrator.setBarcodeImageEnabled(true);

@@ -362,6 +362,123 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         extraDataC = "";
     }
 
+    // The DAF loaders start from a reset header and clear pending page data first, as
+    // loadH4FromDaf does with resetHeaderView and resetPendingState.
+    void resetLoadingState() {
+        resetHeaderView();
+    }
+
+    void updateHeader() {
+        resetPendingState();
+    }
+
+    // HTML page shown in the web view when a page fails to load.
+    String buildErrorPage(String message, boolean isDialogShowing) {
+        return getErrorPageHtml(message, isDialogShowing);
+    }
+
+    String L(String message, boolean isDialogShowing) {
+        return getErrorPageHtml(message, isDialogShowing);
+    }
+
+    // Set when the external URL was opened from the home screen, so back returns there.
+    boolean isExURLFromHome = false;
+    LinearLayout llTabView;
+
+    /**
+     * Refreshes the items of one type with command 243 (m_Data1 "1" forces the refresh), then
+     * queues the given pop-up record (e.g. GAME_PERFORMACTION) for the pop-up queue.
+     */
+    class InternalGetItemsTaskForGame extends AsyncTask<Void, Void, Void> {
+
+        String[] result;
+        int itemType;
+        boolean isForceUpdate;
+        ContentValues popupValues;
+
+        public InternalGetItemsTaskForGame(int itemType, boolean isForceUpdate, ContentValues popupValues) {
+            this.itemType = itemType;
+            this.isForceUpdate = isForceUpdate;
+            this.popupValues = popupValues;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            CommApp.isProcessing = true;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            commApp.m_SelectedItemType = itemType;
+            commApp.m_SelectedItemString = commApp.GetItemText(itemType);
+            commApp.m_Data = Integer.toString(itemType);
+            commApp.m_Data1 = isForceUpdate ? "1" : "0";
+            commApp.m_Data2 = "";
+            result = commApp.Perform_Command(243, "");
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void param) {
+            super.onPostExecute(param);
+            if (popupValues != null) {
+                UIMsgStack.InsertUIMsgStack(popupValues);
+            }
+            CommApp.isProcessing = false;
+            commApp.HandleAppSystemUpdates(CommonWebViewActivity.getActivityContext, true);
+        }
+    }
+
+    /**
+     * After a membership renewal answer: refreshes the items of the type (command 243) so the
+     * lists show the renewal; its pop-up record is already queued.
+     */
+    class InternalGetItemsTaskForMR extends InternalGetItemsTaskForGame {
+
+        public InternalGetItemsTaskForMR(int itemType) {
+            super(itemType, true, null);
+        }
+    }
+
+    /**
+     * After the new member creation page: keeps the new member's wallet types, refreshes the
+     * items (command 243), then shows the page's message and opens its next page.
+     */
+    class InternalGetItemsTaskForNMC extends InternalGetItemsTaskForGame {
+
+        String forceUpdate, nextUrl, walletTypesB64, message;
+
+        public InternalGetItemsTaskForNMC(int itemType, String forceUpdate, String nextUrl, String walletTypesB64, String message) {
+            super(itemType, true, null);
+            this.forceUpdate = CommApp.ReplaceNullsWithEmpty(forceUpdate);
+            this.nextUrl = CommApp.ReplaceNullsWithEmpty(nextUrl);
+            this.walletTypesB64 = CommApp.ReplaceNullsWithEmpty(walletTypesB64);
+            this.message = CommApp.ReplaceNullsWithEmpty(message);
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            if (walletTypesB64.length() > 0) {
+                commApp.UpdateMemberDetails("szPatronWalletTypesB64", walletTypesB64);
+            }
+            return super.doInBackground(params);
+        }
+
+        @Override
+        protected void onPostExecute(Void param) {
+            super.onPostExecute(param);
+            if (message.length() > 0 && !isFinishing()) {
+                CommApp.mesgDialog = new MessageDialog(CommonWebViewActivity.getActivityContext, message);
+                CommApp.mesgDialog.show();
+            }
+            // "0": no app update is forced, so the member goes on to the next page.
+            if (forceUpdate.equals("0") && nextUrl.length() > 0 && webView != null) {
+                webView.loadUrl(nextUrl);
+            }
+        }
+    }
+
     void refreshHeaderLayout() {
         // Uses the static instance held by BaseActivity, not this activity.
         BaseActivity.getActivityContext.alignHeaderLayout(headerText, backButton, headerImage, closeImage);
@@ -576,16 +693,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         awaitingResponse = false;
         backEnabled = true;
         callInProgress = false;
-        try {
-
-            String uri = "tel:" + phoneNo;
-
-            // ACTION_CALL dials at once and needs CALL_PHONE; without it the SecurityException is
-            // swallowed and nothing happens.
-            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(uri)));
-
-        } catch (Exception ex) {
-        }
+        super.launchDialer(phoneNo);
     }
 
     public void launchEmailApp(String email, String subject) {
@@ -3115,7 +3223,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 
 		if(headerTitle!=null&&headerTitle.length()>0){
 			super.headerText=headerTitle;
-			setHeaderText(getActivityContext,headerText);
+			setHeaderText(getActivityContext,super.headerText);
 		}
 	}//onResume()
 

@@ -1318,6 +1318,179 @@ public class GuestRegistration extends BaseActivity implements View.OnTouchListe
 
 	String pendingPath = "";
 
+	// Page state of the registration and terms web views: loading, finished, a redirect seen
+	// before the page finished, and the first complete load. keepBackButtonText keeps the back
+	// button's text when the keyboard closes.
+	boolean isPageLoading = false;
+	boolean isPageFinished = false;
+	boolean isRedirecting = false;
+	boolean isPageLoaded = false;
+	boolean keepBackButtonText = false;
+	// Runs the delayed read of the page's Connect_Member result.
+	Handler uiHandler = new Handler();
+
+	/**
+	 * The deep link's guest details as "memberid=..&firstname=..&lastname=..&dob=..&gender=..
+	 * &postalcode=..&phoneno=..&emailid=..|isEnabled", the field names the page returns on
+	 * connect. Values are URL-encoded; empty ones are left out.
+	 */
+	String buildDeepLinkFormData(String memberId, String firstName, String lastName, String dob,
+			String gender, String postalCode, String mobileNo, String email, String isEnabled) {
+		String[][] fields = { { "memberid", memberId }, { "firstname", firstName },
+				{ "lastname", lastName }, { "dob", dob }, { "gender", gender },
+				{ "postalcode", postalCode }, { "phoneno", mobileNo }, { "emailid", email } };
+		StringBuilder formData = new StringBuilder();
+		for (int i = 0; i < fields.length; i++) {
+			String value = CommApp.ReplaceNullsWithEmpty(fields[i][1]).trim();
+			if (value.length() == 0)
+				continue;
+			try {
+				value = java.net.URLEncoder.encode(value, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+			}
+			if (formData.length() > 0)
+				formData.append("&");
+			formData.append(fields[i][0]).append("=").append(value);
+		}
+		return formData.toString() + "|" + CommApp.ReplaceNullsWithEmpty(isEnabled);
+	}
+
+	/**
+	 * Puts each deep link value into its field of the registration page (the page's SetValue).
+	 * Fields without a value keep what the page shows.
+	 */
+	void fillDeepLinkForm(WebView webView, String formData) {
+		if (webView == null || formData == null || formData.length() == 0)
+			return;
+		String[] parts = formData.split("\\|", -1);
+		String isEnabled = parts.length > 1 ? parts[1] : "1";
+		if (parts[0].length() == 0)
+			return;
+		HashMap params = CommApp.parseQueryString("?" + parts[0]);
+		if (params == null)
+			return;
+		for (Object key : params.keySet()) {
+			Object value = params.get(key);
+			if (key == null || value == null || value.toString().length() == 0)
+				continue;
+			String text = value.toString();
+			try {
+				text = URLDecoder.decode(text, "UTF-8");
+			} catch (Exception e) {
+			}
+			setWebFieldValue(webView, key.toString(), text, isEnabled);
+		}
+	}
+
+	/**
+	 * The page's Join button: opens the new member creation page. Its address is the JOIN patron
+	 * item's, or else the NewMemberCreation feature's message ("EXTERNALURLS^url" or the url).
+	 */
+	void handleJoinAction() {
+		String title = "";
+		String siteUrl = "";
+		String imageUrl = "";
+		String patronItemsJson = CommApp.decodeFromBase64(CommApp.ReplaceNullsWithEmpty(CommApp.getValueFromPref("PatronItemsJsonB64")));
+		if (patronItemsJson.length() > 0) {
+			try {
+				com.game.classes.PatronItemRoot root = new Gson().fromJson(patronItemsJson, com.game.classes.PatronItemRoot.class);
+				if (root != null && root.PatronItems != null) {
+					for (com.game.classes.PatronItems item : root.PatronItems) {
+						if (item != null && "JOIN".equals(item.AD)) {
+							title = CommApp.ReplaceNullsWithEmpty(item.T);
+							siteUrl = CommApp.ReplaceNullsWithEmpty(item.U);
+							imageUrl = CommApp.ReplaceNullsWithEmpty(item.PIU);
+							break;
+						}
+					}
+				}
+			} catch (Exception e) {
+			}
+		}
+		com.velverio.patron.DAF nmcFeature = CommApp.dvcAppFeatures != null ? CommApp.dvcAppFeatures.NewMemberCreation : null;
+		if (nmcFeature != null) {
+			if (title.length() == 0)
+				title = CommApp.ReplaceNullsWithEmpty(nmcFeature.VALUE);
+			if (siteUrl.length() == 0) {
+				String message = CommApp.ReplaceNullsWithEmpty(nmcFeature.MESSAGE);
+				if (message.contains("^"))
+					message = message.substring(message.indexOf("^") + 1);
+				if (!message.startsWith("Missing System Parameter"))
+					siteUrl = message.trim();
+			}
+		}
+		if (siteUrl.length() == 0) {
+			CommApp.mesgDialog = new MessageDialog(getActivityContext, "No '" + title + "' data.");
+			CommApp.mesgDialog.show();
+			return;
+		}
+		CommApp.isNmcHtmlPage = true;
+		if (!Constant.isAppSupportFooterMyProfile(commApp.getAppSystemId())) {
+			CommApp.saveUtilEnableButton(R.id.btn_footer_home);
+		}
+		Intent joinIntent = new Intent(getActivityContext, CommonWebViewActivity.class);
+		joinIntent.putExtra("item_type", 0);
+		joinIntent.putExtra("title-via-intent", title);
+		joinIntent.putExtra("typetitle-via-intent", "Back");
+		joinIntent.putExtra("ad_id", "");
+		joinIntent.putExtra("Url", imageUrl);
+		joinIntent.putExtra("external_url", true);
+		joinIntent.putExtra("site_url", siteUrl);
+		joinIntent.putExtra("itemDesc", "JOIN");
+		startActivity(joinIntent);
+		overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
+	}
+
+	// QR logos from the 802 system settings, kept Base64 in the prefs that the QR screens read.
+	String getProfileQrCodeLogoPathFrom802() {
+		return getSysSettingFrom802("ProfileQRCodeLogoPath");
+	}
+
+	String getMyOfferQrCodeLogoPathFrom802() {
+		return getSysSettingFrom802("MyOfferQRCodeLogoPath");
+	}
+
+	public void downloadProfileQRLogo(String logoPath) {
+		saveQrLogoToPref(logoPath, "ProfileQRLogoB64");
+	}
+
+	public void downloadMyOfferQRLogo(String logoPath) {
+		saveQrLogoToPref(logoPath, "MyOfferQRLogoB64");
+	}
+
+	/**
+	 * Fetches the logo (a URL, or a path under the storage root) and stores its bytes Base64 under
+	 * prefKey. No path, or a failed fetch, clears the pref, so no stale logo is shown. Runs off
+	 * the UI thread.
+	 */
+	void saveQrLogoToPref(String logoPath, String prefKey) {
+		String path = CommApp.ReplaceNullsWithEmpty(logoPath).trim();
+		String logoB64 = "";
+		if (path.length() > 0) {
+			if (!path.contains("://"))
+				path = commApp.getAppStorageRootPath() + path;
+			java.io.InputStream in = null;
+			try {
+				in = new URL(path).openStream();
+				java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int count;
+				while ((count = in.read(buffer)) != -1)
+					bytes.write(buffer, 0, count);
+				logoB64 = android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
+			} catch (Exception e) {
+				logoB64 = "";
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+		commApp.saveToPref(prefKey, logoB64);
+	}
+
 	File termsFile = null;
 	File cssFile = null;
 	File scriptFile = null;
@@ -1358,11 +1531,7 @@ public class GuestRegistration extends BaseActivity implements View.OnTouchListe
 		keepBackButtonText = false;
 		isPageFinished = true;
 		isRedirecting = false;
-		try {
-			String uri = "tel:" + phoneNumber;
-			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(uri)));
-		} catch (Exception e) {
-		}
+		super.launchDialer(phoneNumber);
 	}
 
 	public void launchEmailApp(String emailId, String subject) {

@@ -102,6 +102,15 @@ public class IAgreeActivity extends BaseActivity implements View.OnTouchListener
 	Handler touchHandler=new Handler();
 	Handler clickHandler=new Handler();
 
+	// Auth code page: the TC folder under the files dir, the local copies of the page and its css,
+	// and where they are fetched from.
+	File tcFolder, authCodeHtmlFile, authCodeCssFile;
+	String authCodeHtmlUrl="", authCodeCssUrl="";
+	// "status|detail" that the page's AuthCode_Member returned, read by AuthCodeClickTask.
+	String authCodeResult="";
+	// Query string of the last auth code submit from the page.
+	String authCodeQuery="";
+
 	void runDelayedWithAnimation(final Runnable runnable, int delayTime, int animID, View v){
 		TimerTask timerTask=new TimerTask() {
 			@Override

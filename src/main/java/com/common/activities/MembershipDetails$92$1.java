@@ -9,9 +9,9 @@ class MembershipDetails$92$1 implements java.lang.Runnable {
 
     @java.lang.Override
     public void run() {
-        if (this.webClient.owner.pendingPinData.length() > 0) {
+        if (this.webClient.owner.pinResult.length() > 0) {
             java.util.HashMap queryParams;
-            String[] split = this.webClient.owner.pendingPinData.split("\\|");
+            String[] split = this.webClient.owner.pinResult.split("\\|");
             String str = split[0];
             String queryString = com.velverio.patron.CommApp.ReplaceNullsWithEmpty(split[1]);
             if (str.equals("1")) {

@@ -7606,6 +7606,456 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
     }
 
 
+    //********************************************************************************************
+    // PIN page, biometric login and the profile's own look-ups
+    //********************************************************************************************
+
+    // PIN page state, kept by the PIN page's web client (MembershipDetails$92).
+    boolean isWebViewLoading = false;
+    boolean pageFinished = false;
+    boolean userNavigated = false;
+    boolean pinPending = false;
+    // After a biometric login the stored PIN is validated with this "open the edit popup" choice.
+    boolean isBiometricEnabled = false;
+    // "status|detail" that the PIN page's VerifyPin_Member returned; "" until it answers.
+    String pinResult = "";
+    // The PIN page's local copy and where it is fetched from.
+    File htmlFile;
+    String htmlSourcePath = "";
+
+    // Expiry date formats of the profile; C when the system shows the month as text.
+    String A = "dd/MM/yyyy";
+    String C = "dd MMM yyyy";
+    android.content.pm.PackageInfo appPackageInfo;
+    // The first profile visit after registering (member or guest) shows the thank-you alert.
+    boolean isToShowThankYouAlert = false;
+
+    // Member QR code: format ("AUID", "BID" or "CID"), prefix, suffix and error correction level
+    // from the 802 system settings, the id encoded and the content shown.
+    String qrCodeFormat = "", qrCodePrefix = "", qrCodeSuffix = "", qrCodeId = "", qrCodeContent = "", qrCodeCorrectionLevel = "";
+
+    // Views of the QR pop-up (looked up when it is built) and of the profile page.
+    FrameLayout guestLogoLayout, guestQrLayout, memberLogoLayout, memberQrLayout;
+    ImageView guestLogoView, memberLogoView, activeQrView, imgGameIcon, imgProfileHeaderMore;
+    View qrOverlayView, qrTitleView, qrSubtitleView;
+    // The floating QR button's layout, hidden while the PIN page is up.
+    View floatingMenuLayout, floatingActionOverlay, profileContentView;
+
+    /**
+     * Puts the profile's overlays (photo options, edit popup, side menu, PIN page) in their closed
+     * state; each is opened on demand. Also finds the floating QR button's layout.
+     */
+    void initProfileViews() {
+        handleNullViewAndSetVisibility(photoSelectionLayout, View.GONE);
+        handleNullViewAndSetVisibility(profileEditLay, View.GONE);
+        handleNullViewAndSetVisibility(menuRightLayout, View.GONE);
+        handleNullViewAndSetVisibility(pinValidationLayout, View.GONE);
+        handleNullViewAndSetVisibility(pinValidationWebView, View.GONE);
+        floatingMenuLayout = floatingActionOverlay = profileContentView = findViewById(R.id.rootFloatBtnLayout);
+    }
+
+    // The update profile icon, its text and its layout (the icon layout of the update button).
+    void hideProfileViews() {
+        hideWalletViews();
+    }
+
+    // Without a configured format the account UID is encoded.
+    String getQRCodeFromatFrom802() {
+        String format = getSysSettingFrom802("QRCodeFormat").toUpperCase();
+        return format.length() > 0 ? format : "AUID";
+    }
+
+    String getQrCodePrefixValueFrom802() {
+        return getSysSettingFrom802("QRCodePrefix");
+    }
+
+    String getQrCodeSuffixValueFrom802() {
+        return getSysSettingFrom802("QRCodeSuffix");
+    }
+
+    // "L", "M", "Q" or "H"; "H" when not configured.
+    String getQrCodeCorrectionLevelFrom802() {
+        String level = getSysSettingFrom802("QRCodeCorrectionLevel").toUpperCase();
+        return level.length() > 0 ? level : "H";
+    }
+
+    String getEmailMaximumLengthFrom802() {
+        return getSysSettingFrom802("EmailMaximumLength");
+    }
+
+    File getMemberPhotoFile() {
+        return new File(getFilesDir() + File.separator + commApp.getAppSystemId() + "_MEMBER" + File.separator + "Member.png");
+    }
+
+    // Where the member's QR code image belongs: the member's own path, or QRCode.png beside the
+    // member photo.
+    String getQRCodePath(MemberInfo info) {
+        if (info != null && CommApp.ReplaceNullsWithEmpty(info.szQRCodePath).length() > 0)
+            return info.szQRCodePath;
+        return getFilesDir() + File.separator + commApp.getAppSystemId() + "_MEMBER" + File.separator + "QRCode.png";
+    }
+
+    /**
+     * Reads the member again and works out the QR code id and content as the QR dialog does:
+     * the account UID for guests and the "AUID" format, else the member id ("BID") or the card
+     * id ("CID").
+     */
+    void prepareMemberQrCode(MemberInfo info) {
+        if (info == null)
+            return;
+        info.ApplyMemberInfoNullCheck();
+        memberInfo = info;
+        info.szQRCodePath = getQRCodePath(info);
+        qrCodeFormat = getQRCodeFromatFrom802();
+        qrCodePrefix = getQrCodePrefixValueFrom802();
+        qrCodeSuffix = getQrCodeSuffixValueFrom802();
+        qrCodeCorrectionLevel = getQrCodeCorrectionLevelFrom802();
+        if (commApp.isRegisteredAsMember() && !qrCodeFormat.equals("AUID")) {
+            if (qrCodeFormat.equals("BID")) {
+                qrCodeId = info.szMemberID;
+            } else if (qrCodeFormat.equals("CID")) {
+                qrCodeId = info.szPhysicalCardID;
+            }
+        } else {
+            qrCodeId = info.szAccountUID;
+        }
+        qrCodeId = CommApp.ReplaceNullsWithEmpty(qrCodeId);
+        qrCodeContent = qrCodeId.length() > 0 ? qrCodePrefix + qrCodeId + qrCodeSuffix : "";
+    }
+
+    /**
+     * Draws the QR code of content into qrView, with the configured error correction level. With
+     * isToMaxBrightness the screen goes to full brightness (the current value is kept under
+     * "Device_Brightness" for dismissQrDialog). The profile QR logo from registration is put over
+     * the code unless isWithoutLogo.
+     */
+    void generateQRCodeProfile(ImageView qrView, String content, boolean isToMaxBrightness, boolean isWithoutLogo) {
+        if (qrView == null || content == null || content.length() == 0)
+            return;
+        com.google.zxing.qrcode.decoder.ErrorCorrectionLevel level = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H;
+        try {
+            level = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.valueOf(CommApp.ReplaceNullsWithEmpty(qrCodeCorrectionLevel).toUpperCase());
+        } catch (IllegalArgumentException e) {
+            // not one of L, M, Q, H: keep H
+        }
+        try {
+            java.util.Hashtable<com.google.zxing.EncodeHintType, Object> hints = new java.util.Hashtable<com.google.zxing.EncodeHintType, Object>();
+            hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, level);
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 2);
+            com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.MultiFormatWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 1000, 1000, hints);
+            qrView.setImageBitmap(new com.journeyapps.barcodescanner.BarcodeEncoder().createBitmap(bitMatrix));
+            CommApp.isQRCodeDisplayed = true;
+        } catch (com.google.zxing.WriterException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (isToMaxBrightness) {
+            int currentBrightness = getBrightness();
+            if (currentBrightness < 255) {
+                saveDeviceBrightness(currentBrightness);
+            }
+            changeScreenBrightness(getActivityContext, 255);
+        }
+        // The centre QR of the pop-up carries the guest logo views, the card QR the member ones.
+        boolean isCentreQr = qrView.getId() == R.id.imgPopupQrCodeCenter;
+        ImageView logoView = isCentreQr ? guestLogoView : memberLogoView;
+        FrameLayout logoLayout = isCentreQr ? guestLogoLayout : memberLogoLayout;
+        Bitmap logo = null;
+        String logoB64 = CommApp.ReplaceNullsWithEmpty(CommApp.getValueFromPref("ProfileQRLogoB64"));
+        if (!isWithoutLogo && logoB64.length() > 0) {
+            try {
+                byte[] logoBytes = android.util.Base64.decode(logoB64, android.util.Base64.DEFAULT);
+                logo = BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length);
+            } catch (Exception e) {
+                logo = null;
+            }
+        }
+        if (logo != null && logoView != null) {
+            logoView.setImageBitmap(logo);
+            handleNullViewAndSetVisibility(logoView, View.VISIBLE);
+            handleNullViewAndSetVisibility(logoLayout, View.VISIBLE);
+        } else {
+            handleNullViewAndSetVisibility(logoView, View.INVISIBLE);
+            handleNullViewAndSetVisibility(logoLayout, View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Closes the QR pop-up: the brightness saved under "Device_Brightness" comes back when asked,
+     * the floating QR button shows again, and with isToRefreshProfile the profile is reloaded.
+     */
+    void dismissQrDialog(RxPopupDialog dialog, boolean isToRestoreBrightness, boolean isToRefreshProfile) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        CommApp.isQrDialogShowing = false;
+        CommApp.isQRCodeDisplayed = false;
+        if (CommApp.QrCodeDlg == dialog) {
+            CommApp.QrCodeDlg = null;
+        }
+        if (isToRestoreBrightness) {
+            int brightnessVal = CommApp.parseStringToInteger(CommApp.getValueFromPref("Device_Brightness"));
+            changeScreenBrightness(getActivityContext, brightnessVal);
+        }
+        handleNullViewAndSetVisibility(PatronQr_UI_Service.overlayedButton, View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            handleNullViewAndSetVisibility(findViewById(R.id.rootFloatBtnLayout), View.VISIBLE);
+        }
+        if (isToRefreshProfile) {
+            refreshProfileData();
+        }
+    }
+
+    // A date of the QR pop-up from inFormat to outFormat.
+    String formatQrPopupDate(String date, String inFormat, String outFormat) {
+        return formatDate(date, inFormat, outFormat);
+    }
+
+    // The default member picture: round on the new profile layout.
+    void setDefaultImage(ImageView imageView) {
+        if (imageView == null)
+            return;
+        if (Constant.isAppSupportNewProfileLayout(commApp.getAppSystemId())) {
+            Glide.with(this).load(R.drawable.member).apply(RequestOptions.circleCropTransform()).into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.img_imgv_bg_profile_image);
+        }
+    }
+
+    // The member photo (Member.png) in the QR card's photo view, or the default picture.
+    void setQrPhotoImage(ImageView photoView) {
+        if (photoView == null)
+            return;
+        File photo = getMemberPhotoFile();
+        Bitmap bitmap = photo.exists() ? BitmapFactory.decodeFile(photo.getAbsolutePath()) : null;
+        if (bitmap != null) {
+            photoView.setImageBitmap(bitmap);
+        } else {
+            setDefaultImage(photoView);
+        }
+    }
+
+    /**
+     * Shows the QR card's photo area. A card with a round photo gets the member photo (or the
+     * default picture) cropped to a circle in its photo parent.
+     */
+    void setUserPhoto(LinearLayout photoLayout, FrameLayout photoFrame, RelativeLayout roundPhotoParent) {
+        handleNullViewAndSetVisibility(photoLayout, View.VISIBLE);
+        handleNullViewAndSetVisibility(photoFrame, View.VISIBLE);
+        if (roundPhotoParent == null)
+            return;
+        ImageView roundPhoto = null;
+        for (int i = 0; i < roundPhotoParent.getChildCount(); i++) {
+            if (roundPhotoParent.getChildAt(i) instanceof ImageView) {
+                roundPhoto = (ImageView) roundPhotoParent.getChildAt(i);
+                break;
+            }
+        }
+        if (roundPhoto == null) {
+            roundPhoto = new ImageView(this);
+            roundPhotoParent.addView(roundPhoto, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        }
+        File photo = getMemberPhotoFile();
+        if (photo.exists()) {
+            Glide.with(this).load(photo).apply(RequestOptions.circleCropTransform()).into(roundPhoto);
+        } else {
+            Glide.with(this).load(R.drawable.member).apply(RequestOptions.circleCropTransform()).into(roundPhoto);
+        }
+        handleNullViewAndSetVisibility(roundPhotoParent, View.VISIBLE);
+    }
+
+    /**
+     * Puts the member's card into cardView: the drawable "card_<tier>" (e.g. card_gold), or
+     * img_membership_card when the tier has none. On the profile page the card takes the QR code's
+     * place when there is no code to show.
+     */
+    void setMembershipCard(MemberInfo info, ImageView cardView, boolean isProfilePage, boolean hasQrCode, boolean isQrPopup) {
+        if (cardView == null)
+            return;
+        String tier = info != null ? CommApp.ReplaceNullsWithEmpty(info.szTierLevel).trim().toLowerCase() : "";
+        int cardId = 0;
+        if (tier.length() > 0) {
+            cardId = getResources().getIdentifier("card_" + tier.replaceAll("[^a-z0-9]+", "_"), "drawable", getPackageName());
+        }
+        if (cardId == 0) {
+            cardId = R.drawable.img_membership_card;
+        }
+        cardView.setImageResource(cardId);
+        if (isQrPopup) {
+            cardView.setScaleType(ImageView.ScaleType.FIT_XY);
+        } else if (isProfilePage && !hasQrCode) {
+            handleNullViewAndSetVisibility(cardView, View.VISIBLE);
+        }
+    }
+
+    /**
+     * Whether the patron master data marks the field (e.g. "EMAIL", "MOBILEPHONE") as protected,
+     * which puts the PIN page before it can be edited.
+     */
+    boolean isFieldProtected(String fieldName) {
+        PatronMasterData field = CommApp.getAppliedMrScale(fieldName);
+        if (field == null)
+            return false;
+        String isProtected = CommApp.ReplaceNullsWithEmpty(field.IsProtected).trim();
+        return isProtected.equals("1") || isProtected.equalsIgnoreCase("true");
+    }
+
+    /**
+     * The member's sub-clubs from the Base64 JSON list ([{"SubClubName":..,"Date":..}]), each date
+     * in the display format.
+     */
+    ArrayList<MemSubClubDisplayData> getFormattedMemberSubclubsList(String subClubsB64) {
+        ArrayList<MemSubClubDisplayData> subClubs = new ArrayList<MemSubClubDisplayData>();
+        String json = CommApp.decodeFromBase64(CommApp.ReplaceNullsWithEmpty(subClubsB64)).trim();
+        if (json.length() == 0)
+            return subClubs;
+        try {
+            com.google.gson.JsonElement root = com.google.gson.JsonParser.parseString(json);
+            com.google.gson.JsonArray clubs = null;
+            if (root.isJsonArray()) {
+                clubs = root.getAsJsonArray();
+            } else if (root.isJsonObject()) {
+                // A list wrapped in an object, e.g. {"SubClubs":[...]}
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : root.getAsJsonObject().entrySet()) {
+                    if (entry.getValue().isJsonArray()) {
+                        clubs = entry.getValue().getAsJsonArray();
+                        break;
+                    }
+                }
+            }
+            if (clubs == null)
+                return subClubs;
+            Gson gson = new Gson();
+            for (com.google.gson.JsonElement clubJson : clubs) {
+                MemSubClubDisplayData club = gson.fromJson(clubJson, MemSubClubDisplayData.class);
+                if (club == null)
+                    continue;
+                club.SubClubName = CommApp.ReplaceNullsWithEmpty(club.SubClubName);
+                club.Date = formatQrPopupDate(club.Date, serverDateFormat, displayDateFormat);
+                subClubs.add(club);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return subClubs;
+    }
+
+    // Takes the last push notification (its id is kept in "notificationID") off the status bar.
+    void clearNotification() {
+        android.app.NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        String notificationId = CommApp.ReplaceNullsWithEmpty(CommApp.getValueFromPref("notificationID"));
+        if (notificationManager != null && notificationId.length() > 0) {
+            notificationManager.cancel(CommApp.parseStringToInteger(notificationId));
+        }
+    }
+
+    // Opens the H4 feature's page with the given footer tab selected.
+    void load_DAF_H4(int footerTabId) {
+        CommApp.saveUtilEnableButton(footerTabId);
+        Intent intent = new Intent(getActivityContext, CommonWebViewActivity.class);
+        intent.putExtra("item_type", 0);
+        intent.putExtra("ad_id", "");
+        intent.putExtra("typetitle-via-intent", "Back");
+        intent.putExtra("isFromDAF", true);
+        intent.putExtra("isH4FromDAF", true);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
+    }
+
+    // Opens the profile quick views page (PROFILEQUICKVIEWS) under the given title.
+    void loadProfileQuickView(String title) {
+        Intent intent = new Intent(getActivityContext, CommonWebViewActivity.class);
+        intent.putExtra("item_type", 0);
+        intent.putExtra("ad_id", "");
+        intent.putExtra("title-via-intent", CommApp.ReplaceNullsWithEmpty(title));
+        intent.putExtra("typetitle-via-intent", "Back");
+        intent.putExtra("isFromDAF", true);
+        intent.putExtra("isProfileQuickView", true);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
+    }
+
+    /**
+     * The command 40 "U" request: {"MemberData":{"memberID","mobilePhone","email", the popup's
+     * language and opt-ins}}; with isWithPhoto also the member photo as Base64. null when it
+     * cannot be built.
+     */
+    String buildUpdateProfileRequest(String mobile, String email, HashMap<String, Object> otherPrefs, boolean isWithPhoto) {
+        try {
+            HashMap<String, Object> memberData = new HashMap<String, Object>();
+            memberData.put("memberID", memberInfo != null ? CommApp.ReplaceNullsWithEmpty(memberInfo.szMemberID) : "");
+            memberData.put("mobilePhone", CommApp.ReplaceNullsWithEmpty(mobile).trim());
+            memberData.put("email", CommApp.ReplaceNullsWithEmpty(email).trim());
+            if (otherPrefs != null) {
+                memberData.putAll(otherPrefs);
+            }
+            if (isWithPhoto) {
+                File photo = getMemberPhotoFile();
+                if (photo.exists()) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
+                    if (bitmap != null) {
+                        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+                        memberData.put("photo", android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP));
+                    }
+                }
+            }
+            HashMap<String, Object> request = new HashMap<String, Object>();
+            request.put("MemberData", memberData);
+            return new Gson().toJson(request, new MembershipDetails$79().getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * After the biometric prompt: the stored PIN is read back and validated through the biometric
+     * callback (MembershipDetails$94: decrypt, fill the PIN page, command 38 PINVALIDATION).
+     * Without a biometric login the member types the PIN on the PIN page.
+     */
+    void getAuthCode(boolean isFromBiometric) {
+        if (isFromBiometric) {
+            new MembershipDetails$94(this).onAuthenticationSucceeded(null);
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadOrDownloadPinValidationHTML(isBiometricEnabled, false);
+                }
+            });
+        }
+    }
+
+    // Whether a device administrator policy is active, which asks for a secure lock screen
+    // before a stored PIN is used.
+    boolean getDevicePolicy() {
+        android.app.admin.DevicePolicyManager policyManager = (android.app.admin.DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (policyManager == null)
+            return false;
+        List<ComponentName> admins = policyManager.getActiveAdmins();
+        return admins != null && admins.size() > 0;
+    }
+
+    // Whether the device has a PIN, pattern or password lock.
+    boolean isDeviceSecure() {
+        android.app.KeyguardManager keyguardManager = (android.app.KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isDeviceSecure();
+    }
+
+    // Types the stored PIN into the PIN page's password field.
+    void fillPasswordOnWebView(WebView webView, String pin) {
+        if (webView == null)
+            return;
+        String safePin = new Gson().toJson(CommApp.ReplaceNullsWithEmpty(pin));
+        webView.evaluateJavascript("javascript:(function(){var f=document.querySelector('input[type=password]')||document.getElementById('pin');"
+                + "if(f){f.value=" + safePin + ";}})()", null);
+    }
+
+    // HTML page shown in the PIN web view when it fails to load.
+    String buildErrorHtml(String message, boolean isDialogShowing) {
+        return getErrorPageHtml(message, isDialogShowing);
+    }
+
     void reinitializeCommApp(){
         // Nothing is reinitialised when commApp has not been set.
         if(null != commApp){
@@ -7690,14 +8140,8 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
                 return super.onConsoleMessage(cm);
             }
         });
-        pinValidationWebView.setWebViewClient(new WebViewClient() {
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-            }
-
-        });
+        // The PIN page's client: loading screen, biometric prompt, PINCLOSE and the PIN submit.
+        pinValidationWebView.setWebViewClient(new MembershipDetails$92(MembershipDetails.this, isNewFileExist, isNewDir));
 
     }
 
@@ -8382,6 +8826,71 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
                 progressDialog.show();
             }
             CommApp.isProgressDlgShowing = true;
+        }
+    }
+
+    /**
+     * The member QR code has no id yet (no account UID): a balance check (command 38 "BC") reloads
+     * the member, and with isToShowQrCode the QR dialog opens once the id is there. If it is
+     * still missing a message is shown instead, so the request is not repeated in a loop.
+     */
+    class GetPointsAsyncTaskForAUIDFromTimer extends AsyncTask<Void, Void, Void> {
+
+        RXProgressDialog progressDialog;
+        String[] result;
+        boolean isToShowQrCode;
+
+        public GetPointsAsyncTaskForAUIDFromTimer(boolean isToShowQrCode) {
+            this.isToShowQrCode = isToShowQrCode;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            CommApp.isProcessing = true;
+            progressDialog = new RXProgressDialog(MembershipDetails.this);
+            progressDialog.setTitle("Loading");
+            progressDialog.setMessage("Please wait");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            if (!isFinishing()) {
+                progressDialog.show();
+            }
+            CommApp.isProgressDlgShowing = true;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            if (commApp != null) {
+                commApp.m_Data = "BC";
+                commApp.m_Data1 = "";
+                result = commApp.Perform_Command(38, "");
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void param) {
+            super.onPostExecute(param);
+            dismissProgressDialog(getActivityContext, progressDialog);
+            CommApp.isProgressDlgShowing = false;
+            CommApp.isProcessing = false;
+            if (result == null || isFinishing())
+                return;
+            if (result[0].equals("0")) {
+                prepareMemberQrCode(commApp.getMemberInfo());
+                if (qrCodeId.length() > 0) {
+                    if (isToShowQrCode)
+                        displayProfileQRDialog(qrCodeContent, true);
+                } else {
+                    CommApp.mesgDialog = new MessageDialog(getActivityContext, "Your QR code is not available yet. Please try again later.");
+                    CommApp.mesgDialog.show();
+                }
+            } else {
+                CommApp.mesgDialog = new MessageDialog(getActivityContext, result[1]);
+                CommApp.mesgDialog.show();
+            }
+            commApp.HandleAppSystemUpdates(getActivityContext, true);
         }
     }
 

@@ -126,6 +126,40 @@ public class SplashActivity extends BaseActivity{
             commApp.saveToPref("rwcLayout", "1");
         }
         editor.commit();
+
+        // Start-up: a bad e-mail buffer gives message 3. Otherwise the terminal setup (802) and
+        // the start-up data run off the UI thread, and the 802 result picks message 1 (home) or
+        // 2 (messages[1]).
+        if (commApp.GetEmailBufferLength() <= 0) {
+            messageHandler.sendEmptyMessage(3);
+            return;
+        }
+        // Holds the monitoring timer and the pop-ups back until home clears it.
+        commApp.saveToPref("splash", "1");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                commApp.m_Data = "";
+                commApp.m_Data1 = "";
+                messages = commApp.Perform_Command(CommApp.TRANS_NEW_TERMINAL_SETUP_802, deviceInfo);
+                if (messages[0].equals("0")) {
+                    CommApp.CommTermParam = commApp.getTerminlaParam();
+                    CommApp.CommTermParam.ApplyTerminalParamNullCheck();
+                    commApp.getAppLayout(CommApp.CommTermParam.szSystemID, editor);
+                    // The names emptyPreference clears: the system name and the mobile service
+                    // URLs of the beacon node sync (InitMobSvcParams, MSNodes).
+                    commApp.saveToPref("sysName", CommApp.CommTermParam.szSystemName);
+                    commApp.saveToPref("moburl", CommApp.CommTermParam.szMobSvcURL);
+                    commApp.saveToPref("mobAuthAppSvcURL", CommApp.CommTermParam.szAuthAppSvcURL);
+                    commApp.createDirectoresOnLoad(CommApp.CommTermParam.szStorageRoot, CommApp.CommTermParam.szSystemID);
+                    commApp.performCmdDeviceAppFeatures();
+                    commApp.performCmdPatronMasterData();
+                    commApp.performCmdPatronWalletType();
+                    commApp.getTabButtonText(getActivityContext, "0", false);
+                }
+                messageHandler.sendEmptyMessage(messages[0].equals("0") ? 1 : 2);
+            }
+        }).start();
     }
 
     @Override
@@ -191,6 +225,8 @@ public class SplashActivity extends BaseActivity{
             switch (message.what){
                 case 1:
                     intent = new Intent(getActivityContext, HomeActivity.class);
+                    // The push and beacon extras of the launch go on to the home screen.
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                     // Must follow startActivity directly to apply to that transition.
                     overridePendingTransition( R.anim.slideinleft, R.anim.slideoutleft);

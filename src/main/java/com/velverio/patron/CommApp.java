@@ -6544,6 +6544,36 @@ import velverio.patron.common.R;
 		isInBluetoothPermissionDialog = false;
 	}
 
+	// Called once from onCreate, before the receivers are registered. The static flags outlive an
+	// Application object when the process is reused, so every one of them starts from its default
+	// here.
+	void resetAllFlags()
+	{
+		resetAppState();
+	}
+
+	/**
+	 * The message shown when the biometric sensor is locked out after too many attempts: error
+	 * code 1231's description. "" when none is configured, and the caller then shows its own text.
+	 */
+	public String getBiometricLockout() {
+		String message = ReplaceNullsWithEmpty(GetErrorCodeDescription("1231"));
+		// An unknown code comes back as "Unknown ... response", which is no message.
+		if (message.toLowerCase().startsWith("unknown") && (message.toLowerCase().endsWith("response") || message.toLowerCase().endsWith("response.")))
+			message = "";
+		return message;
+	}
+
+	/**
+	 * 1 when the CALL_PHONE permission is already granted, 0 when it still has to be requested.
+	 */
+	public static int callPermissionCheck() {
+		Context appContext = (context != null) ? context : commAppContext;
+		if (appContext == null)
+			return 0;
+		return ContextCompat.checkSelfPermission(appContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+	}
+
 	public void initBeaconManager()
 	{
 		// Returns without touching the manager when beacons are off or BLE isn't supported.
