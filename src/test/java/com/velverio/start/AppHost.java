@@ -24,6 +24,25 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * Points the native stand-in at a copy of the venue data with the given edit made (the data a test
+     * makes), as the venue.data setting does for a run.
+     */
+    public static void venueData(java.util.function.Consumer<com.google.gson.JsonObject> edit) {
+        try {
+            java.io.File base = new java.io.File(System.getProperty("venue.data", "stubs/venue/venue.json"));
+            com.google.gson.JsonObject venue = com.google.gson.JsonParser.parseString(
+                    new String(java.nio.file.Files.readAllBytes(base.toPath()), "UTF-8")).getAsJsonObject();
+            edit.accept(venue);
+            java.io.File copy = new java.io.File(base.getAbsoluteFile().getParentFile(), "test-" + System.nanoTime() + ".json");
+            copy.deleteOnExit();
+            java.nio.file.Files.write(copy.toPath(), venue.toString().getBytes("UTF-8"));
+            System.setProperty("venue.data", copy.getPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the launcher activity as the home screen of a device would. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +109,13 @@ public final class AppHost {
     public static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts a dialog shows. */
+    public static List<String> dialogTexts(android.app.Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
         return out;
     }
 
