@@ -362,6 +362,11 @@ public class BaseActivity extends AppCompatActivity {
 			// Every SystemInfo update has no where clause, so the table holds exactly one row.
 			if (helper.GetRecordsCount("SystemInfo", null) == 0) {
 				ContentValues values = new ContentValues();
+				// Every column starts empty: SystemInfo.getSystemInfo reads a NULL as the text "null".
+				for (String column : new String[] { SystemInfo.AppUpdateFlagCol, SystemInfo.AppUpdateMessageCol,
+						SystemInfo.SelfStartFlagCol, SystemInfo.SelfStartFlagMsgCol, SystemInfo.su802FlagCol, SystemInfo.su713FlagCol,
+						SystemInfo.pushUpdateCol, SystemInfo.attGameInfoCol, SystemInfo.dafRecordsCol, SystemInfo.pushItemType, SystemInfo.pushItemData })
+					values.put(column, "");
 				values.put(SystemInfo.SuccessFlag803Col, "0");
 				values.put(SystemInfo.DeviceTokenCol, "");
 				helper.insertEmptyRecord(values);
