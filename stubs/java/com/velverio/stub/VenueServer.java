@@ -820,6 +820,12 @@ public final class VenueServer {
 		JsonObject item = parse(itemData);
 		if (item == null || s(item, "szTransactionID").length() == 0 || !TYPE_TEXT.containsKey(type))
 			return;
+		// the venue keeps items of its own systems only: the main system and its sub-systems
+		boolean served = nz(systemId).equalsIgnoreCase(s(obj(venue(), "System"), "SystemID"));
+		for (JsonElement e : arr(venue, "SubSystems"))
+			served |= nz(systemId).equalsIgnoreCase(s(e.getAsJsonObject(), "SID"));
+		if (!served)
+			return;
 		item.addProperty("Type", type);
 		if (s(item, "szVenueSystemID").length() == 0)
 			item.addProperty("szVenueSystemID", nz(systemId));

@@ -21,9 +21,12 @@ import com.common.activity.SplashActivity;
 import com.common.ms.MSNodes;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.velverio.api.InboxData;
 import com.velverio.database.DatabaseHelper;
+import com.velverio.database.NotificationInbox;
 import com.velverio.patron.CommApp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +86,10 @@ public class FcmIntentService extends FirebaseMessagingService {
 
         super.onNewToken(token);
         Log.e("Refreshed token:", token);
+        // Kept where the push registration (command 803) reads it.
+        ContentValues values = new ContentValues();
+        values.put("DeviceToken", token);
+        new DatabaseHelper(this).update("SystemInfo", values);
     }
 
     /**
@@ -778,6 +785,21 @@ public class FcmIntentService extends FirebaseMessagingService {
         if (!app.getSubSystems(context).contains(subSystemId)) {
 
             return;
+        }
+
+        // An alert is kept as an unread message of the notification inbox (the home inbox icon).
+        if (alertMsg.trim().length() > 0) {
+            InboxData inboxData = new InboxData();
+            inboxData.ID = "" + NotificationPushID;
+            inboxData.MsgDT = CommApp.GetCurrentDateTime();
+            inboxData.PublishDt = inboxData.MsgDT;
+            inboxData.Title = CommApp.getValueFromPref("sysName");
+            inboxData.Description = alertMsg;
+            inboxData.SrcChannel = "PUSH";
+            inboxData.Status = "N";
+            ArrayList<InboxData> inboxDataList = new ArrayList<InboxData>();
+            inboxDataList.add(inboxData);
+            NotificationInbox.InsertNotificationInboxTableRecords(inboxDataList);
         }
 
         Activity gloableactivity = BaseActivity.getActivityContext;
