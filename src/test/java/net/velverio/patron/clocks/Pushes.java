@@ -53,6 +53,32 @@ public final class Pushes {
         ((CommApp) RuntimeEnvironment.getApplication()).onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
     }
 
+    /** One turn of the app's 5 s monitoring timer. */
+    public static void tick() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        AppHost.idle();
+    }
+
+    /** Runs the monitoring timer until a dialog with the text shows (at most a minute of its time). */
+    public static android.app.Dialog popupShowing(String text) {
+        for (int i = 0; i < 12; i++) {
+            android.app.Dialog dialog = showing(text);
+            if (dialog != null)
+                return dialog;
+            tick();
+        }
+        throw new AssertionError("no pop-up \"" + text + "\"");
+    }
+
+    /** The showing dialog with the text, or null. */
+    public static android.app.Dialog showing(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppHost.dialogTexts(dialog).contains(text))
+                return dialog;
+        }
+        return null;
+    }
+
     /** The rows the list screen's adapter holds, by title (group headers have none). */
     public static List<String> listTitles(Activity list) {
         android.view.ViewGroup pullToRefresh = list.findViewById(velverio.patron.common.R.id.lv_commonlist);
@@ -74,6 +100,15 @@ public final class Pushes {
     public static List<android.app.Notification> notifications() {
         return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** The posted notification with the text, or null. */
+    public static android.app.Notification notification(String text) {
+        for (android.app.Notification n : notifications()) {
+            if (text.equals(String.valueOf(shadowOf(n).getContentText())))
+                return n;
+        }
+        return null;
     }
 
     private static ActivityManager am() {
