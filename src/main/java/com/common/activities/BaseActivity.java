@@ -418,6 +418,12 @@ public class BaseActivity extends AppCompatActivity {
 		// The splash screen holds everything back until the first real screen.
 		if (CommApp.getValueFromPref("splash").equals("1"))
 			return;
+		// The app lock (push "4|4") holds everything else back: its dialog shows until the unlock.
+		if (CommApp.isDeviceLockReceived(activity)) {
+			if (!CommApp.isSelfKillDialogvisible())
+				((CommApp) activity.getApplication()).CheckForSelfKill(activity);
+			return;
+		}
 
 		monitoringTimerProcessFlag = true;
 		if (isBackgroundTaskTurn) {
