@@ -217,6 +217,8 @@ public class MyReceiver extends android.content.BroadcastReceiver {
                             databaseHelper.update("SystemInfo", contentValues);
                         } else if (channel.equals("4|512")) {
                             com.common.activities.BaseActivity activityContext = com.common.activities.BaseActivity.getActivityContext;
+                            if (activityContext != null)
+                                activityContext.callHandleForeReRegisterUpdate();
                         } else if (channel.equals("4|32")) {
                             com.common.activities.BaseActivity.HandleReRegisterNotification(context);
                         }
@@ -225,6 +227,9 @@ public class MyReceiver extends android.content.BroadcastReceiver {
                     int itemTypeByUpdateRecord;
                     if (channel.length() > 0) {
                         itemTypeByUpdateRecord = commApp.getItemTypeByUpdateRecord(channel);
+                        // fall back to the default update record when the channel is not mapped (as the trampoline does)
+                        if (itemTypeByUpdateRecord == 0)
+                            itemTypeByUpdateRecord = commApp.getItemTypeByUpdateRecord("2|1");
                     } else {
                         itemTypeByUpdateRecord = com.velverio.patron.CommApp.getItemTypeFromText(itemType);
                     }

@@ -235,6 +235,8 @@ public class NotificationtrampolineActivity extends AppCompatActivity {
 							else if (strPushUpdateChannel.equals("4|512")){
 								
 								final BaseActivity c = BaseActivity.getActivityContext;
+								if (c != null)
+									c.callHandleForeReRegisterUpdate();
 							}else if(strPushUpdateChannel.equals("4|32")){
 								BaseActivity.HandleReRegisterNotification(activityContext);
 							}
