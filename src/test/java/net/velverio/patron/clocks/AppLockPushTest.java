@@ -45,7 +45,7 @@ public class AppLockPushTest {
         assertTrue(CommApp.isSelfKillDialogvisible());
         assertEquals(lockText, AppHost.dialogTexts(CommApp.selfKillDialog).toString());
 
-        // the unlock takes the lock away and the queue goes on
+        // the unlock takes the lock away
         Pushes.deliver("update", "4|256", "systemid", "clocks");
         assertEquals("0", CommApp.getValueFromPref("SelfKillFlag"));
         assertFalse(CommApp.isSelfKillDialogvisible());
