@@ -2832,9 +2832,10 @@ public class BaseActivity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			CommApp commApp = (CommApp) getApplication();
-			// Without interests the venue selection stored by the venue page is sent
+			// Without the combined tags the choices the venue and interest pages stored are sent together
 			String patronTagsB64 = prefSysIntJson.length() > 0 ? CommApp.convertToBase64(prefSysIntJson)
-					: CommApp.getValueFromPref("prefsysint_selected_jsonb64");
+					: CommApp.convertToBase64(framePreferredPatronTagsJson(CommApp.getValueFromPref("interest_selected_json"),
+							CommApp.getValueFromPref("venue_selected_json")));
 			commApp.m_Data = patronTagsB64;
 			commApp.m_Data1 = "";
 			results = commApp.Perform_Command(CommApp.TRANS_UPDATE_PATRON_TAG_727, "");
