@@ -5659,7 +5659,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         collageImageTwo = findViewById(R.id.clImgTwo);
         collageImageThree = findViewById(R.id.clImgThree);
 
-        isCreatedView = findViewById(R.id.tvNoClaimedOffers);
+        emptyMessageView = findViewById(R.id.tvNoClaimedOffers);
 
 
         tabViewLayout = findViewById(R.id.llTabView);

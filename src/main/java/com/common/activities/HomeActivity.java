@@ -636,7 +636,15 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 		} else if (id == R.id.imgHeaderInfo) {
 			loadInfoContent();
 		} else if (id == R.id.lay_float_button) {
-			openWheelMenu();
+			// Venue-bubble apps pick the venue on the bubble page, which opens its list.
+			if (Constant.isAppSupportBubblesScreenForVenuesOnly(sysId)) {
+				Intent intent = new Intent(this, FavouriteVenueActivity.class);
+				intent.putExtra("fromwheelbutton", true);
+				intent.putExtra("venuePrefSelected", CommApp.getValueFromPref("SelectedVenue"));
+				startActivity(intent);
+				overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
+			} else
+				openWheelMenu();
 		} else if (id == R.id.btn_footer_profile) {
 			loadMyProfile();
 		} else if (id == R.id.btn_footer_contact) {
@@ -753,11 +761,13 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 
 	/**
 	 * The floating button shows the selected venue of the wheel, or the RXWheelMenu feature's
-	 * label before one is picked. It is there only for wheel menu apps with menu entries.
+	 * label before one is picked. It is there only for wheel menu apps with menu entries and for
+	 * venue-bubble apps.
 	 */
 	public void setWheelFloatButtonText() {
 		boolean isWheelMenu = Constant.isAppSupportWheelMenu(commApp.getAppSystemId())
-				&& Constant.wheelMenuList != null && Constant.wheelMenuList.size() > 0;
+				&& Constant.wheelMenuList != null && Constant.wheelMenuList.size() > 0
+				|| Constant.isAppSupportBubblesScreenForVenuesOnly(commApp.getAppSystemId());
 		if (!isWheelMenu) {
 			handleNullViewAndSetVisibility(floatButtonLay, View.GONE);
 			handleNullViewAndSetVisibility(floatButtonText, View.GONE);
