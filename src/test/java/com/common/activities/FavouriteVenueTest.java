@@ -33,6 +33,9 @@ public class FavouriteVenueTest {
 
         FavouriteVenueActivity venues = (FavouriteVenueActivity) AppHost.followUntil(FavouriteVenueActivity.class, 10000);
         assertEquals(Arrays.asList("Clocks Bistro", "Clocks Sports Bar"), Pages.bubbles(venues.bubblePicker));
+        venues.doneVenueButton.performClick();
+        assertTrue(Pages.dialog().contains("Please select your favourite venue."));
+        Pages.dismissDialog();
         Pages.tapBubble(venues.bubblePicker, "Clocks Sports Bar");
         venues.doneVenueButton.performClick();
         assertTrue(venues.isFinishing());

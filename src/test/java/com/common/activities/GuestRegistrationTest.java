@@ -63,10 +63,15 @@ public class GuestRegistrationTest {
         assertTrue(prefs.getBoolean("is_registered", false));
         assertEquals(1, prefs.getInt("isGuest", -1));
 
-        // the 802 interests as bubbles; two picked and saved
+        // the 802 interests as bubbles; Done needs a choice; a second tap takes a bubble back
         assertEquals(Arrays.asList("Dining", "Live Music", "Sport", "Trivia", "Family"), Pages.bubbles(interests.bubblePicker));
-        Pages.tapBubble(interests.bubblePicker, "Live Music");
-        Pages.tapBubble(interests.bubblePicker, "Trivia");
+        interests.doneButton.performClick();
+        assertTrue(Pages.dialog().contains("Please select your preferences."));
+        Pages.dismissDialog();
+        assertFalse(interests.isFinishing());
+        for (String bubble : new String[] {"Live Music", "Sport", "Trivia", "Sport"}) {
+            Pages.tapBubble(interests.bubblePicker, bubble);
+        }
         interests.doneButton.performClick();
         assertTrue(interests.isFinishing());
         Pages.resume(guest);
