@@ -643,8 +643,9 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 				intent.putExtra("venuePrefSelected", CommApp.getValueFromPref("SelectedVenue"));
 				startActivity(intent);
 				overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
-			} else
+			} else {
 				openWheelMenu();
+			}
 		} else if (id == R.id.btn_footer_profile) {
 			loadMyProfile();
 		} else if (id == R.id.btn_footer_contact) {
@@ -765,8 +766,8 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 	 * venue-bubble apps.
 	 */
 	public void setWheelFloatButtonText() {
-		boolean isWheelMenu = Constant.isAppSupportWheelMenu(commApp.getAppSystemId())
-				&& Constant.wheelMenuList != null && Constant.wheelMenuList.size() > 0
+		boolean isWheelMenu = (Constant.isAppSupportWheelMenu(commApp.getAppSystemId())
+				&& Constant.wheelMenuList != null && Constant.wheelMenuList.size() > 0)
 				|| Constant.isAppSupportBubblesScreenForVenuesOnly(commApp.getAppSystemId());
 		if (!isWheelMenu) {
 			handleNullViewAndSetVisibility(floatButtonLay, View.GONE);
