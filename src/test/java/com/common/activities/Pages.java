@@ -74,7 +74,7 @@ final class Pages {
     static List<String> dialog() {
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? AppHost.dialogTexts(dialog) : new ArrayList<String>();
+        return dialog != null && dialog.isShowing() ? AppHost.dialogTexts(dialog) : new ArrayList<String>();
     }
 
     static void dismissDialog() {
