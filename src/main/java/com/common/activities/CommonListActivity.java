@@ -5659,7 +5659,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         collageImageTwo = findViewById(R.id.clImgTwo);
         collageImageThree = findViewById(R.id.clImgThree);
 
-        isCreatedView = findViewById(R.id.tvNoClaimedOffers);
+        emptyMessageView = findViewById(R.id.tvNoClaimedOffers);
 
 
         tabViewLayout = findViewById(R.id.llTabView);
@@ -5676,10 +5676,10 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         pointsLayout = findViewById(R.id.llMyPoints);
         headerFrame = findViewById(R.id.flPointsOrWallet);
 
-        bottomLayoutF = findViewById(R.id.llPatronWallet);
-        bottomRelativeK = findViewById(R.id.rlPatronWallet);
-        bottomLayoutE = findViewById(R.id.llRefreshWallet);
-        bottomImageJ = findViewById(R.id.imgViewRefreshWallet);
+        walletLayout = bottomLayoutF = findViewById(R.id.llPatronWallet);
+        walletContainer = bottomRelativeK = findViewById(R.id.rlPatronWallet);
+        walletListLayout = bottomLayoutE = findViewById(R.id.llRefreshWallet);
+        walletImage = bottomImageJ = findViewById(R.id.imgViewRefreshWallet);
         walletRecyclerView = findViewById(R.id.recycler_viewWallet);
         imgviewPbArrowFwd = findViewById(R.id.imgPbArrow_Fwd);
         imgviewPbArrowBwd = findViewById(R.id.imgPbArrow_Bwd);
@@ -5688,7 +5688,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         accessPointsContainer = findViewById(R.id.llRefreshPoints);
 
         pointsLabel = findViewById(R.id.point);
-        bottomTextH = findViewById(R.id.edit_points);
+        pointsValueText = bottomTextH = findViewById(R.id.edit_points);
         pointsIcon = findViewById(R.id.imgViewRefreshPoints);
         extraCreditLayout = findViewById(R.id.llExtraCredit);
         extraPointText = findViewById(R.id.extra_point_text);
