@@ -46,6 +46,11 @@ public class SplashActivity extends BaseActivity {
         intent.putExtra("eppl", "0");
         intent.putExtra("neppl", "1");
         intent.putExtra("rwcl", "0");
+        // This app prints My Offers vouchers at the venue's printers (smart print), and its
+        // printers' QR codes are dynamic links on these domains (the scan accepts no other).
+        commApp.RXSMARTPRINT = true;
+        commApp.saveToPref("AppPrefixURL", "https://clocks.page.link/");
+        commApp.saveToPref("AppPrefixURL1", "https://link.clocks.example/");
         startActivity(intent);
         finish();
     }

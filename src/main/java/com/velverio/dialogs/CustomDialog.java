@@ -138,7 +138,7 @@ public class CustomDialog extends AlertDialog {
                     BaseActivity.getActivityContext.saveDeviceBrightness(currentBrightness);
                 }
                 BaseActivity.getActivityContext.changeScreenBrightness(
-                        BaseActivity.getActivityContext, currentBrightness);
+                        BaseActivity.getActivityContext, 255);
                 // While the list page is flagged to refresh on resume, the popup is skipped. The
                 // last UI message stack id is cleared so that no stack entry is tied to it.
                 if (CommonListActivity.getActivityContext != null) {
@@ -250,6 +250,7 @@ public class CustomDialog extends AlertDialog {
                             CommApp.myofferDialog = null;
                             MOdialog.dismiss();
                             CommApp.isPreviewHTMLShowing = false;
+                            BaseActivity.getActivityContext.resetDeviceBrightness();
                         }
                     });
                 } else {
@@ -259,6 +260,7 @@ public class CustomDialog extends AlertDialog {
                             CommApp.myofferDialog = null;
                             MOdialog.dismiss();
                             CommApp.isPreviewHTMLShowing = false;
+                            BaseActivity.getActivityContext.resetDeviceBrightness();
                         }
                     });
                 }

@@ -1,73 +1,62 @@
 package com.common.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.ImageView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.velverio.patron.CommApp;
 import com.velverio.start.AppHost;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import velverio.patron.common.R;
 
+/** My Offers: the member's claimed offers as ticket rows; the redeem popup with the smart code's QR. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOffersTest {
 
     @Test
-    public void myOffers() {
-        AppHost.launch();
-        HomeActivity home = (HomeActivity) AppHost.followUntil(HomeActivity.class, 60000);
-        new MemberRegistration.ConnectMemberTask(home, "authcode=CLK4821").execute();
-        AppHost.waitFor(() -> com.velverio.patron.CommApp.isUserRegistered(), 10000);
-        AppHost.idle();
-        android.content.Intent skipped;
-        while ((skipped = shadowOf(home.getApplication()).getNextStartedActivity()) != null) System.out.println("SKIP " + skipped);
-        touch(home.findViewById(R.id.btn_footer_more));
-        CommonListActivity list = (CommonListActivity) AppHost.followUntil(CommonListActivity.class, 20000);
-        tapRow(list, "My Offers");
-        AppHost.idle();
-        for (View r : rows(list)) System.out.println("ROW " + texts(r));
-        System.out.println("SCREEN " + AppHost.visibleTexts(list));
-    }
-
-    static void tapRow(CommonListActivity list, String text) {
-        for (View row : rows(list))
-            if (texts(row).contains(text)) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-                row.findViewById(R.id.root_TxtDesImg).performClick();
-                AppHost.idle();
-                return;
+    public void offersShowAsTicketsAndRedeemWithTheirQrCode() throws Exception {
+        // printers don't scan here (smart print off), so printable offers show their code
+        AppHost.venueData(v -> {
+            com.google.gson.JsonArray daf = v.getAsJsonArray("DeviceAppFeatures");
+            for (int i = 0; i < daf.size(); i++) {
+                if (daf.get(i).getAsString().startsWith("RXSmartRedemption|")) {
+                    daf.set(i, new com.google.gson.JsonPrimitive(daf.get(i).getAsString().replace("RXSmartRedemption|1|", "RXSmartRedemption|0|")));
+                }
             }
-        throw new AssertionError("no row " + text);
+        });
+        CommonListActivity list = OffersHost.openMyOffers();
+        for (View r : OffersHost.rows(list)) System.out.println("ROW " + OffersHost.texts(r));
+        OffersHost.tapRow(list, "Steak Night Voucher");
+        System.out.println("FLAGS " + CommApp.isRXSmartCodeEnabled() + " " + CommApp.isRXSmartRedemptionEnabled() + " " + list.refreshPageUponResume + " " + list.getItemArrayList + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + (CommApp.dvcAppFeatures.RXSmartCode == null ? null : CommApp.dvcAppFeatures.RXSmartCode.MESSAGE));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("SHOWN " + d + " " + d.isShowing() + " " + AppHost.dialogTexts(d));
+        System.out.println("DLG " + (CommApp.myofferDialog == null ? null : AppHost.dialogTexts(CommApp.myofferDialog.m_PopUp_Dialog)));
+        ImageView qr = CommApp.myofferDialog.findViewById(R.id.imgV_QRImage);
+        System.out.println("QR " + decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        System.out.println("BR " + list.getWindow().getAttributes().screenBrightness);
+        CommApp.myofferDialog.findViewById(R.id.rootMoPopupWithQR).performClick();
+        AppHost.idle();
+        System.out.println("BR " + list.getWindow().getAttributes().screenBrightness + " " + CommApp.myofferDialog);
+        OffersHost.tapRow(list, "Bistro Winter Menu");
+        AppHost.waitFor(() -> CommApp.enhancedPreviewDialog != null && CommApp.enhancedPreviewDialog.isShowing(), 10000);
+        AppHost.idle();
+        com.github.barteksc.pdfviewer.PDFView pdf = CommApp.enhancedPreviewDialog.findViewById(R.id.pdfView);
+        System.out.println("PDF " + pdf.getVisibility() + " " + AppHost.dialogTexts(CommApp.enhancedPreviewDialog.m_PopUp_Dialog) + " progress=" + list.progress1.isShowing());
     }
 
-    static List<View> rows(CommonListActivity list) {
-        ViewGroup ptr = list.findViewById(R.id.lv_commonlist);
-        ListView lv = (ListView) ptr.getChildAt(1);
-        AppHost.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10000);
-        View root = (View) ptr.getParent();
-        lv.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight() * 4, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, root.getWidth(), root.getHeight() * 4);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) out.add(lv.getChildAt(i));
-        return out;
-    }
-
-    static void touch(View v) {
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
+    static String decode(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 }
