@@ -4,49 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import com.google.gson.JsonObject;
+import com.velverio.patron.CommApp;
 import com.velverio.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My Offers: a membership renewal offer opens the renew page, a game offer the full-screen game. */
+/** My Offers: a membership renewal offer opens the renew page, a game offer its game full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferRoutesTest {
 
     @Test
-    public void renewalAndGameOffersOpenTheirPages() throws Exception {
+    public void renewalAndGameOffersOpenTheirPages() {
+        String gameData = Base64.encodeToString(
+                "{\"GameData\":[{\"Name\":\"Spin the Clock\",\"URL\":\"https://games.clocks.example/spin\"}]}".getBytes(), Base64.NO_WRAP);
         AppHost.venueData(v -> {
-            JsonObject offers = v.getAsJsonObject("Offers");
             JsonObject renew = new JsonObject();
             renew.addProperty("szContestName", "Renew Your Membership");
             renew.addProperty("szCompType", "MEMBERSHIPEXPIRY");
             renew.addProperty("iAvailableTicketsCount", 1);
-            offers.add("OFF-RENEW", renew);
             JsonObject game = new JsonObject();
             game.addProperty("szContestName", "Spin the Clock");
             game.addProperty("szCompType", "GAME");
             game.addProperty("iAvailableTicketsCount", 1);
-            game.addProperty("szGameData", Base64.encodeToString(
-                    "{\"GameData\":[{\"Name\":\"Spin the Clock\",\"URL\":\"https://games.clocks.example/spin\"}]}".getBytes(), Base64.NO_WRAP));
-            offers.add("OFF-SPIN", game);
-            JsonObject member = v.getAsJsonArray("Members").get(0).getAsJsonObject();
-            member.getAsJsonArray("Offers").add("OFF-RENEW");
-            member.getAsJsonArray("Offers").add("OFF-SPIN");
+            game.addProperty("szGameData", gameData);
+            v.getAsJsonObject("Offers").add("OFF-RENEW", renew);
+            v.getAsJsonObject("Offers").add("OFF-SPIN", game);
+            v.getAsJsonArray("Members").get(0).getAsJsonObject().getAsJsonArray("Offers").add("OFF-RENEW");
+            v.getAsJsonArray("Members").get(0).getAsJsonObject().getAsJsonArray("Offers").add("OFF-SPIN");
         });
         CommonListActivity list = OffersHost.openMyOffers();
+
         OffersHost.tapRow(list, "Renew Your Membership");
         Intent renew = shadowOf(list).getNextStartedActivity();
-        System.out.println("RENEW " + renew + " " + renew.getExtras());
-        Activity renewPage = AppHost.start(renew);
-        System.out.println("RENEWPAGE " + AppHost.visibleTexts(renewPage));
+        assertEquals(CommonWebViewActivity.class.getName(), renew.getComponent().getClassName());
+        assertTrue(renew.getBooleanExtra("isRenew", false) && renew.getBooleanExtra("isFromDAF", false));
+        // the renew feature's caption
+        assertEquals("Renew Now", renew.getStringExtra("title-via-intent"));
+
         OffersHost.tapRow(list, "Spin the Clock");
         Intent game = shadowOf(list).getNextStartedActivity();
-        System.out.println("GAME " + game + " " + game.getExtras());
-        Activity gamePage = AppHost.start(game);
-        System.out.println("GAMEPAGE " + AppHost.visibleTexts(gamePage));
+        assertEquals(CommonWebViewActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("https://games.clocks.example/spin", game.getStringExtra("site_url"));
+        assertEquals("Spin the Clock", game.getStringExtra("title-via-intent"));
+        assertEquals(gameData + "~MO_GAME", game.getStringExtra("game_data"));
+        assertTrue(game.getBooleanExtra("webview_fullscreen", false) && game.getBooleanExtra("myoffer_game_data", false));
+        assertTrue(CommApp.isGameView);
     }
 }

@@ -50,6 +50,8 @@ public class SmartPrintTest {
         assertEquals("Invalid QR code data.", scan(list, "https://other.example/?link=" + Uri.encode(printerLink("DUID=CLK-PRN-02"))));
         // the app's link without a printer in it
         assertEquals("Invalid QR code data.", scan(list, "https://clocks.page.link/?link=" + Uri.encode(printerLink("TABLE=12"))));
+        // a printer the offer can't be printed at: the service's error text
+        assertEquals("No available offers for this location.", scan(list, "https://clocks.page.link/?link=" + Uri.encode(printerLink("DUID=CLK-PRN-09"))));
         assertTrue(rowTitles(list).contains("Steak Night Voucher"));
 
         scan(list, "https://clocks.page.link/?apn=net.velverio.patron.clocks&link=" + Uri.encode(printerLink("DUID=CLK-PRN-02")));
