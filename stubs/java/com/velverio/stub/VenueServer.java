@@ -519,7 +519,7 @@ public final class VenueServer {
 	/** 41 / 401: sends the app link to the mobile number in m_Data (SAL JSON, Base64 or "title|first|last|mobile|..."). */
 	static String[] sendAppLink(JsonObject rec, String input) {
 		String text = input;
-		if (parseAny(text) == null && parseAny(unb64(text)) != null)
+		if (parseAny(text) == null && (parseAny(unb64(text)) != null || unb64(text).contains("|")))
 			text = unb64(text);
 		Map<String, String> in = new LinkedHashMap<String, String>();
 		JsonElement json = parseAny(text);

@@ -371,6 +371,9 @@ public class BaseActivity extends AppCompatActivity {
 			UIMsgStack.Create_UIMsgStack_Table_IfDoesNotExists();
 			NotificationInbox.Create_NotificationInbox_Table_IfDoesNotExists();
 			Nodes.Create_Nodes_Table_IfDoesNotExists();
+			// Node columns added after the first version of the table (MSNodes writes them, Nodes reads them).
+			helper.addColumn("AccessLogFlag", "Nodes");
+			helper.addColumn("ShowClaimButton", "Nodes");
 			SystemEvents.Create_SystemEvents_Table_IfDoesNotExists();
 			isDatabaseReady = true;
 		} catch (Exception e) {
@@ -857,8 +860,14 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public void showOrHide_AssitiveTouchBt() {
 		if (CommApp.isPatronQRCodeEnabled() && CommApp.isUserRegistered() && !CommApp.isGameView) {
-			setFloatingActionButton();
+			// Below Android 6 the button floats over every screen in its own window (the dialogs
+			// hide it there and show the screen's own button from Android 6 on).
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+				startService(new Intent(this, PatronQr_UI_Service.class));
+			else
+				setFloatingActionButton();
 		} else {
+			stopService(new Intent(this, PatronQr_UI_Service.class));
 			handleNullViewAndSetVisibility(_movableFloatingActionBtn, View.GONE);
 			RelativeLayout rootLayout = findViewById(R.id.rootFloatBtnLayout);
 			if (rootLayout != null)
@@ -874,6 +883,16 @@ public class BaseActivity extends AppCompatActivity {
 	public void setFloatingActionButton() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return;
+		// Called from other threads too (UnCaughtException): the views change on the UI thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					setFloatingActionButton();
+				}
+			});
+			return;
+		}
 		final RelativeLayout rootLayout = findViewById(R.id.rootFloatBtnLayout);
 		if (rootLayout == null)
 			return;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.common.activities.BaseActivity;
 import com.velverio.patron.CommApp;
+import com.velverio.services.OnClearFromRecentService;
 
 /**
  * The launcher (MAIN/LAUNCHER). It chooses this app's layout and hands the start over to
@@ -30,6 +31,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getActivityContext = this;
         commApp = (CommApp) getApplication();
+        // Runs with the app's task to hear when it is swiped away from the recent apps.
+        startService(new Intent(this, OnClearFromRecentService.class));
         // A deep link the app was opened with is handled by the home screen.
         if (getIntent().getDataString() != null) {
             commApp.deepLinkForSplash = getIntent().getDataString();
