@@ -1,0 +1,60 @@
+package com.product.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.common.activities.BackgroundHost;
+import com.common.activities.BaseActivity;
+import com.common.activities.HomeActivity;
+import com.google.gson.JsonObject;
+import com.velverio.patron.CommApp;
+import com.velverio.start.AppHost;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import velverio.patron.common.R;
+
+/** Attendance when the venue cannot be reached, and a day without points or tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceOfflineTest {
+
+    static final String GREETINGS = "select AttendancePoints, PerformActionMessage from UIMsgStack where PopupSource = 'ATTENDANCEGREETINGS'";
+
+    @Test
+    public void offlineRunLogsEvent160AndGreetsTheNextRunMarksTheDayWithAGreeting() {
+        AppHost.launch();
+        Activity home = AppHost.followUntil(HomeActivity.class, 60000);
+        BackgroundHost.connectMember((BaseActivity) home, "CLK7305");
+        AppHost.venueData(v -> v.addProperty("Online", false));
+        BackgroundHost.tick();
+        // not marked: the day stays open for the next run; the time of the miss, the event and a greeting
+        assertEquals("", CommApp.CommTermParam.szAttendanceDate);
+        assertTrue(CommApp.getValueFromPref("ATT_LEFT").length() > 0);
+        SystemEvents event = new SystemEvents();
+        event.getSystemEventsLog();
+        assertEquals(Arrays.asList("ONLINEATTENDANCE", "NEW", "160", "100", "RXMEMBER", "10.1.8.C12.35J9.9"),
+                Arrays.asList(event.SystemEvent, event.EventStatus, event.CommandCode, event.ErrorCode, event.DeviceType, event.AppVersion));
+        assertEquals(Arrays.asList("AccountID=A100318"), BackgroundHost.rows("select AccountID from SystemEvents"));
+        assertTrue(event.EventDesc, event.EventDesc.startsWith("A network connection cannot be established"));
+        assertEquals(Arrays.asList("AttendancePoints=Greetings, PerformActionMessage=Touch to continue..."), BackgroundHost.rows(GREETINGS));
+        BackgroundHost.tick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rootPaPopup).performClick();
+
+        // back online, a day that brings neither points nor tickets: marked, with the greeting alone
+        AppHost.venueData(v -> {
+            v.addProperty("Online", true);
+            JsonObject a = v.getAsJsonObject("Attendance");
+            a.addProperty("Points", 0);
+            a.addProperty("Tickets", 0);
+        });
+        BackgroundHost.tick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), CommApp.CommTermParam.szAttendanceDate);
+        assertEquals(Arrays.asList("AttendancePoints=Greetings, PerformActionMessage=Touch to continue..."), BackgroundHost.rows(GREETINGS));
+        assertEquals(0, BackgroundHost.rows("select * from UIMsgStack where PopupSource in ('ATTENDANCEPOINTS', 'ATTENDANCETICKET')").size());
+    }
+}
