@@ -6863,6 +6863,10 @@ import velverio.patron.common.R;
         // current node list.
         ClearMonitoringRegions();
         ClearRangingRegions();
+        // One notifier of each kind serves every region (it looks the node up from the region), so
+        // an entry is handled once; a reconnect replaces them.
+        beaconManager.removeAllMonitorNotifiers();
+        beaconManager.removeAllRangeNotifiers();
         ArrayList<Nodes> nodeList = Nodes.getNodesData();
         if (nodeList != null && nodeList.size() > 0) {
             int iCount = 0;
@@ -6872,6 +6876,7 @@ import velverio.patron.common.R;
                 // within one pass. A null region skips the node entirely.
                 final Region region = createRegion(node.UUID, node.Major, node.Minor, "" + iCount);
                 if (region != null) {
+                    if (beaconManager.getMonitoringNotifiers().isEmpty())
                     beaconManager.addMonitorNotifier(new MonitorNotifier() {
                         @Override
                         public void didEnterRegion(Region region2) {
@@ -6921,6 +6926,7 @@ import velverio.patron.common.R;
                         public void didDetermineStateForRegion(int i, Region region2) {
                         }
                     });
+                    if (beaconManager.getRangingNotifiers().isEmpty())
                     beaconManager.addRangeNotifier(new RangeNotifier() {
                         @Override
                         public void didRangeBeaconsInRegion(Collection<Beacon> collection, Region region2) {

@@ -16,7 +16,6 @@ import com.common.activities.BaseActivity;
 import com.common.activities.HomeActivity;
 import com.velverio.start.AppHost;
 import java.util.Arrays;
-import java.util.List;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.MonitorNotifier;
@@ -67,8 +66,8 @@ public class BeaconTest {
 
         // in front: NODE-IN with the node's item, its pop-up on the next ticks, the beacon icon
         enter("1");
-        List<String> log = BackgroundHost.rows("select ViewSource, AdvertisismentID, NodeID, AccountID from AccessLog");
-        assertTrue(log.toString(), log.contains("ViewSource=NODE-IN, AdvertisismentID=P1001, NodeID=N-11, AccountID=0"));
+        assertEquals(Arrays.asList("ViewSource=NODE-IN, AdvertisismentID=P1001, NodeID=N-11, AccountID=0"),
+                BackgroundHost.rows("select ViewSource, AdvertisismentID, NodeID, AccountID from AccessLog"));
         BackgroundHost.tick();
         BackgroundHost.tick();
         assertTrue(BackgroundHost.dialogTexts().toString(), BackgroundHost.dialogTexts().containsAll(Arrays.asList("Lounge", "Lounge beacon", "Claim")));
@@ -77,7 +76,7 @@ public class BeaconTest {
         for (MonitorNotifier n : CommApp.beaconManager.getMonitoringNotifiers())
             n.didExitRegion(region("1"));
         AppHost.idle();
-        assertTrue(BackgroundHost.rows("select ViewSource, NodeID from AccessLog").contains("ViewSource=NODE-OUT, NodeID=N-11"));
+        assertEquals(Arrays.asList("ViewSource=NODE-OUT, NodeID=N-11"), BackgroundHost.rows("select ViewSource, NodeID from AccessLog where ViewSource = 'NODE-OUT'"));
         assertEquals(R.drawable.img_info, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         // a swipe node ranged close by queues its pop-up
@@ -96,6 +95,7 @@ public class BeaconTest {
         assertEquals(Arrays.asList("PerformActionMessage=You are in the draw. Good luck!"),
                 BackgroundHost.rows("select PerformActionMessage from UIMsgStack where PopupSource = 'PERFORMACTION' and NodeID = 'N-12'"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1, 5000));
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertTrue(tap.getStringExtra("beacon_ln_string"), tap.getStringExtra("beacon_ln_string").contains("~N-12~0~1"));
 
@@ -108,5 +108,6 @@ public class BeaconTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         assertTrue(AppHost.waitFor(() -> CommApp.beaconManager != null && CommApp.beaconManager.getMonitoredRegions().size() == 2, 5000));
+        assertEquals(1, CommApp.beaconManager.getMonitoringNotifiers().size());
     }
 }
