@@ -860,8 +860,8 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public void showOrHide_AssitiveTouchBt() {
 		if (CommApp.isPatronQRCodeEnabled() && CommApp.isUserRegistered() && !CommApp.isGameView) {
-			// Below Android 6 the button floats over every screen in its own window (the dialogs
-			// hide it there and show the screen's own button from Android 6 on).
+			// Below Android 6 the button floats over every screen in its own window
+			// (PatronQr_UI_Service); from Android 6 on each screen has its own. Dialogs hide either.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				startService(new Intent(this, PatronQr_UI_Service.class));
 			else
