@@ -672,7 +672,7 @@ public final class VenueServer {
 		}
 		info.szB64MemberSubClubsJson = clubs.size() > 0 ? b64(clubs.toString()) : "";
 		File photo = new File(filesDir, appSysId + "_MEMBER" + File.separator + "Member.png");
-		info.szMemberPhotoPath = photo.exists() ? "file://" + photo.getAbsolutePath() : "";
+		info.szMemberPhotoPath = photo.exists() ? "file://" + photo.getAbsolutePath() : nz(info.szMemberPhotoPath);
 		return info;
 	}
 
