@@ -3358,7 +3358,11 @@ public class BaseActivity extends AppCompatActivity {
 		File memberDir = new File(getFilesDir(), commApp.getAppSystemId() + "_MEMBER");
 		if (!memberDir.exists())
 			memberDir.mkdirs();
-		copyUrlToFile(path, new File(memberDir, "Member.png"));
+		File memberPhoto = new File(memberDir, "Member.png");
+		// The photo the member has here already: copying a file onto itself would empty it.
+		if (path.equals("file://" + memberPhoto.getAbsolutePath()))
+			return;
+		copyUrlToFile(path, memberPhoto);
 	}
 
 	/**
