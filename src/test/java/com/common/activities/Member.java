@@ -23,8 +23,12 @@ final class Member {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         AppHost.idle();
-        // the screens take further taps after a short delay
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Lets the given time pass on the main looper (the screens' tap delays, the pop-up queue's timer). */
+    static void later(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        AppHost.idle();
     }
 
     /** What a page's script answers, handed to the callback the app gave evaluateJavascript. */
@@ -45,12 +49,36 @@ final class Member {
         pageAnswers(web, "1|authcode=" + authCode);
         if (!AppHost.waitFor(CommApp::isUserRegistered, 10000))
             throw new AssertionError("member " + authCode + " not connected");
+        dayVisit();
         return home;
+    }
+
+    /**
+     * The day's first visit: the monitoring timer marks the attendance (command 19) and queues its
+     * pop-ups, which the member touches away.
+     */
+    static void dayVisit() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        int quiet = 0;
+        for (int i = 0; i < 40 && quiet < 3; i++) {
+            later(5000);
+            AppHost.waitFor(() -> !CommApp.isProcessing, 10000);
+            android.app.Dialog popup = dialogWith("Touch to continue...");
+            if (popup != null) {
+                tap(popup.findViewById(R.id.rootPaPopup));
+                quiet = 0;
+            } else if (venueRecord().has("Attendance") && venueRecord().getAsJsonObject("Attendance").get("Date").getAsString().equals(today)) {
+                quiet++;
+            }
+        }
+        if (quiet < 3)
+            throw new AssertionError("the day's visit did not settle");
     }
 
     /** The profile tab of home. */
     static MembershipDetails openProfile(HomeActivity home) {
         shadowOf(RuntimeEnvironment()).clearNextStartedActivities();
+        later(600);
         tap(home.findViewById(R.id.btn_footer_profile));
         return (MembershipDetails) AppHost.followUntil(MembershipDetails.class, 10000);
     }
@@ -69,10 +97,43 @@ final class Member {
 
     /** Changes the member record the venue keeps (the stand-in's Member.info), as the venue's own systems do. */
     static void venueRecord(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws java.io.IOException {
-        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "clocks_MEMBER/Member.info");
-        com.google.gson.JsonObject rec = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8")).getAsJsonObject();
+        com.google.gson.JsonObject rec = venueRecord();
         edit.accept(rec);
-        java.nio.file.Files.write(f.toPath(), rec.toString().getBytes("UTF-8"));
+        java.nio.file.Files.write(recordFile().toPath(), rec.toString().getBytes("UTF-8"));
+    }
+
+    /** The member record the venue keeps. */
+    static com.google.gson.JsonObject venueRecord() {
+        try {
+            return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(recordFile().toPath()), "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.io.File recordFile() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        return new java.io.File(app.getFilesDir(), ((CommApp) app).getAppSystemId() + "_MEMBER/Member.info");
+    }
+
+    /** The showing dialog that has the text, or null. */
+    static android.app.Dialog dialogWith(String text) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && AppHost.dialogTexts(shown.get(i)).contains(text))
+                return shown.get(i);
+        return null;
+    }
+
+    /** Lets time pass (the pop-up queue's timer) until a dialog shows the text. */
+    static boolean waitForDialog(String text) {
+        for (int i = 0; i < 12; i++) {
+            AppHost.idle();
+            if (dialogWith(text) != null)
+                return true;
+            later(5000);
+        }
+        return false;
     }
 
     /** Reads the QR code an image view shows. */

@@ -39,7 +39,7 @@ public class ProfileCardTest {
         List<String> texts = AppHost.visibleTexts(profile);
         assertTrue(texts.toString(), texts.contains("ROBIN LEE"));
         assertTrue(texts.toString(), texts.contains("100318"));
-        assertTrue(texts.toString(), texts.contains("5200"));
+        assertTrue(texts.toString(), texts.contains("5225")); // and the day's 25 visit points
         assertTrue(profile.tierLevelText.getText().toString(), profile.tierLevelText.getText().toString().startsWith("PLATINUM "));
         String expiry = java.time.LocalDate.now().plusDays(300).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US));
         assertTrue(profile.tierLevelText.getText().toString(), profile.tierLevelText.getText().toString().endsWith(expiry));
