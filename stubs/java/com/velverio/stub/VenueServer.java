@@ -333,7 +333,9 @@ public final class VenueServer {
 		if (!"BC".equalsIgnoreCase(what) && !"P2C".equalsIgnoreCase(what))
 			return error("1230", "");
 		String[] r = withProfile(ok(), rec);
-		r[2] = Integer.toString(points(rec));
+		// P2C: what the points are worth in dollars, the most that can go to the card
+		r[2] = "P2C".equalsIgnoreCase(what) ? String.format(Locale.US, "%.2f", points(rec) / obj(venue, "Gsl").get("PointsPerDollar").getAsDouble())
+				: Integer.toString(points(rec));
 		return r;
 	}
 

@@ -3073,13 +3073,22 @@ public class BaseActivity extends AppCompatActivity {
 			if (isFinishing())
 				return;
 			boolean isSuccess = results[0].equals("0");
+			// Result 2 is the transfer's output, Base64 of {"OutputData":{...}}
+			com.velverio.api.OutputData output = new com.velverio.api.OutputData();
+			try {
+				com.velverio.api.OutputDataRoot root = new Gson().fromJson(CommApp.decodeFromBase64(CommApp.getValidatedData(results, 2)), com.velverio.api.OutputDataRoot.class);
+				if (root != null && root.OutputData != null)
+					output = root.OutputData;
+			} catch (Exception e) {
+				// not an output: nothing transferred
+			}
+			output.ApplyOutputGslDataNullCheck();
 			if (purpose.equals("GSLAPI")) {
 				String description = isSuccess ? CommApp.getValidatedData(results, 1) : results[1];
 				if (isSuccess && description.length() == 0)
 					description = commApp._1205ErrorCode();
 				if (gslView != null) {
-					// Result 2 is the amount transferred
-					gslView.showGSLViewResponse(isSuccess, CommApp.getValidatedData(results, 2), description,
+					gslView.showGSLViewResponse(isSuccess, output.AmountTransferred, description,
 							attributes._gslHeaderPath, BaseActivity.this);
 				} else {
 					CommApp.mesgDialog = new MessageDialog(BaseActivity.this, description);
@@ -3087,14 +3096,14 @@ public class BaseActivity extends AppCompatActivity {
 				}
 				if (isSuccess && BaseActivity.this == MembershipDetails.getActivityContext)
 					MembershipDetails.getActivityContext.refreshProfileData();
-			} else if (isSuccess && CommApp.getValidatedData(results, 2).length() > 0) {
+			} else if (isSuccess && output.URL.length() > 0) {
 				Intent intent = new Intent(BaseActivity.this, CommonWebViewActivity.class);
 				intent.putExtra("title-via-intent", attributes._Title);
 				intent.putExtra("typetitle-via-intent", "Back");
 				intent.putExtra("item_type", 0);
 				intent.putExtra("ad_id", "");
 				intent.putExtra("external_url", true);
-				intent.putExtra("site_url", results[2]);
+				intent.putExtra("site_url", output.URL);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
 			} else {
