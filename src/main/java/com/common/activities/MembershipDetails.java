@@ -1835,7 +1835,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
      */
     LinearLayout extraInfoLay;
     ImageView infoIcon;
-    ArrayList<String> languageCodes;
+    ArrayList<String> languageCodes = new ArrayList<String>();
 
     /**
      * Stores the QR path on memInfo, chooses the id to encode, picks the image view that shows the
@@ -3128,7 +3128,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
 
 	ImageView profileTierInfoIcon;
 
-	ArrayList<PatronItems> patronItemList;
+	ArrayList<PatronItems> patronItemList = new ArrayList<PatronItems>();
 	//######################Variables related to Profile header layout ends here######################
 
 	public void enableOrDisableMemberProfilePhotoSelection() {
