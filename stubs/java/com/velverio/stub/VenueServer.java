@@ -414,7 +414,7 @@ public final class VenueServer {
 				{"emailoptingame", "szGamingEmailOptInOutStatus"}, {"smsoptingame", "szGamingSMSOptInOutStatus"}};
 		for (String[] o : optIns)
 			if (in.containsKey(o[0]))
-				m.addProperty(o[1], in.get(o[0]));
+				m.addProperty(o[1], "1".equals(in.get(o[0])) ? "IN" : "0".equals(in.get(o[0])) ? "OUT" : in.get(o[0]));
 		String[] r = withProfile(ok(), rec);
 		r[2] = "Profile updated successfully";
 		return r;

@@ -144,4 +144,26 @@ final class Member {
         return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
                 new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))));
     }
+
+    /** The web view's engine finishes loading its page (progress 100) and tells the page's client. */
+    static void pageLoaded(WebView web) throws ClassNotFoundException {
+        Object engine = org.robolectric.util.ReflectionHelpers.getField(web, "mProvider");
+        Class<?> type = Class.forName("android.webkit.WebViewProvider");
+        Object loaded = java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> method.getName().equals("getProgress") ? 100 : method.invoke(engine, args));
+        org.robolectric.util.ReflectionHelpers.setField(web, "mProvider", loaded);
+        String url = web.getUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        AppHost.idle();
+    }
+
+    /** The fingerprint sensor recognises the member: the biometric prompt's callback hears it. */
+    static void fingerRecognised(androidx.fragment.app.FragmentActivity activity) throws Exception {
+        Object model = new androidx.lifecycle.ViewModelProvider(activity).get(androidx.biometric.BiometricViewModel.class);
+        java.lang.reflect.Method callback = model.getClass().getDeclaredMethod("getClientCallback");
+        callback.setAccessible(true);
+        ((androidx.biometric.BiometricPrompt.AuthenticationCallback) callback.invoke(model)).onAuthenticationSucceeded(null);
+        AppHost.idle();
+    }
 }
