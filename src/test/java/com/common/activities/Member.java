@@ -19,6 +19,8 @@ final class Member {
 
     /** A finger tap: down and up on the view, as the footer's touch listeners and click listeners both see it. */
     static void tap(View v) {
+        if (!v.isShown())
+            throw new AssertionError("not on the screen: " + v);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -49,6 +51,25 @@ final class Member {
         pageAnswers(web, "1|authcode=" + authCode);
         if (!AppHost.waitFor(CommApp::isUserRegistered, 10000))
             throw new AssertionError("member " + authCode + " not connected");
+        dayVisit();
+        return home;
+    }
+
+    /** Launcher to home, the profile tab, "No, register as a guest", the guest form sent (command 40 "GR"). */
+    static HomeActivity registerGuest(String form) throws java.io.UnsupportedEncodingException {
+        AppHost.launch();
+        HomeActivity home = (HomeActivity) AppHost.followUntil(HomeActivity.class, 60000);
+        tap(home.findViewById(R.id.btn_footer_profile));
+        MemberRegistration reg = (MemberRegistration) AppHost.followUntil(MemberRegistration.class, 10000);
+        shadowOf(reg.memberWebView).getWebViewClient().shouldOverrideUrlLoading(reg.memberWebView, "buttontap://acceptButton");
+        GuestRegistration guest = (GuestRegistration) AppHost.followUntil(GuestRegistration.class, 10000);
+        AppHost.waitFor(() -> !CommApp.isProgressDlgShowing, 5000);
+        WebView web = guest.htmlWebView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "buttontap://connect?" + form);
+        pageAnswers(web, "1|" + java.net.URLEncoder.encode(form, "UTF-8"));
+        later(300);
+        if (!AppHost.waitFor(CommApp::isUserRegistered, 10000))
+            throw new AssertionError("guest not registered");
         dayVisit();
         return home;
     }

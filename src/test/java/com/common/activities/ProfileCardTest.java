@@ -54,8 +54,8 @@ public class ProfileCardTest {
         assertTrue(texts.toString(), texts.contains("1150"));
         assertTrue(profile.tierLevelText.getText().toString().startsWith("GOLD "));
 
-        // the member QR code: the member id between the 802 prefix and suffix, at its correction level
-        Member.tap(profile.infoIcon);
+        // the card opens the member QR code: the member id between the 802 prefix and suffix, at its correction level
+        Member.tap(profile.cardImage);
         android.app.Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
         assertTrue(AppHost.dialogTexts(qr).toString(), AppHost.dialogTexts(qr).containsAll(java.util.Arrays.asList("ROBIN LEE", "100318", "GOLD")));
