@@ -132,6 +132,18 @@ final class Member {
         return (MembershipDetails) AppHost.followUntil(MembershipDetails.class, 10000);
     }
 
+    /** A venue whose profile asks for the PIN before the member's email (a PIN-validating system). */
+    static void pinVenue() {
+        DeviceKeyStore.install();
+        AppHost.venueData(v -> {
+            v.getAsJsonObject("System").addProperty("SystemID", "twinstars");
+            com.google.gson.JsonArray fields = v.getAsJsonArray("PatronMasterData");
+            for (int i = 0; i < fields.size(); i++)
+                if (fields.get(i).getAsString().startsWith("EMAIL|"))
+                    fields.set(i, new com.google.gson.JsonPrimitive("EMAIL|Email|Email address|RGB(0,0,0)||1|1|1|1"));
+        });
+    }
+
     /** A PNG picture of the given size, as a camera or a venue's member photo would be. */
     static File picture(int width, int height) throws IOException {
         File png = File.createTempFile("picture", ".png");

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.webkit.WebView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonPrimitive;
 import com.product.util.Cryptor;
 import com.velverio.patron.CommApp;
 import com.velverio.start.AppHost;
@@ -23,14 +21,7 @@ public class ProfilePinTest {
 
     @Test
     public void rightPinOpensTheProtectedDetailsWrongOneShowsTheErrorAndTheFingerUsesTheStoredPin() throws Exception {
-        DeviceKeyStore.install();
-        AppHost.venueData(v -> {
-            v.getAsJsonObject("System").addProperty("SystemID", "twinstars");
-            JsonArray fields = v.getAsJsonArray("PatronMasterData");
-            for (int i = 0; i < fields.size(); i++)
-                if (fields.get(i).getAsString().startsWith("EMAIL|"))
-                    fields.set(i, new JsonPrimitive("EMAIL|Email|Email address|RGB(0,0,0)||1|1|1|1"));
-        });
+        Member.pinVenue();
         MembershipDetails profile = Member.openProfile(Member.connect("CLK4821"));
         assertTrue(AppHost.visibleTexts(profile).contains("xxx@xxx.com"));
 

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.velverio.patron.CommApp;
 import com.velverio.start.AppHost;
 import java.util.List;
@@ -29,14 +27,7 @@ public class ProfilePreferencesTest {
 
     @Test
     public void walletRefreshPreferencesPopupAndSideMenu() throws Exception {
-        DeviceKeyStore.install();
-        AppHost.venueData(v -> {
-            v.getAsJsonObject("System").addProperty("SystemID", "twinstars");
-            JsonArray fields = v.getAsJsonArray("PatronMasterData");
-            for (int i = 0; i < fields.size(); i++)
-                if (fields.get(i).getAsString().startsWith("EMAIL|"))
-                    fields.set(i, new JsonPrimitive("EMAIL|Email|Email address|RGB(0,0,0)||1|1|1|1"));
-        });
+        Member.pinVenue();
         MembershipDetails profile = Member.openProfile(Member.connect("CLK4821"));
 
         // the wallet buckets, refreshed (49) after the venue credits the bonus cash

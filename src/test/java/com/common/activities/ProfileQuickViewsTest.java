@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 import com.velverio.api.GSLView;
 import com.velverio.start.AppHost;
@@ -33,19 +33,9 @@ public class ProfileQuickViewsTest {
         AppHost.venueData(v -> {
             JsonObject m = v.getAsJsonArray("Members").get(0).getAsJsonObject();
             m.addProperty("Points", 2600);
-            JsonArray clubs = new JsonArray();
-            JsonObject bowls = new JsonObject();
-            bowls.addProperty("SubClubName", "Bowls Club");
-            bowls.addProperty("Date", "+30");
-            clubs.add(bowls);
-            m.add("SubClubs", clubs);
-            JsonObject rules = new JsonObject();
-            rules.addProperty("T", "Club Rules");
-            rules.addProperty("U", "https://clocks.example/rules");
-            rules.addProperty("PIU", "");
-            rules.addProperty("AD", "EXTERNALURLS");
-            rules.addProperty("DAF", "");
-            v.getAsJsonArray("PatronItems").add(rules);
+            m.add("SubClubs", JsonParser.parseString("[{'SubClubName':'Bowls Club','Date':'+30'}]"));
+            v.getAsJsonArray("PatronItems").add(JsonParser.parseString(
+                    "{'T':'Club Rules','U':'https://clocks.example/rules','PIU':'','AD':'EXTERNALURLS','DAF':''}"));
         });
         MembershipDetails profile = Member.openProfile(Member.connect("CLK4821"));
         RecyclerView tiles = profile.findViewById(R.id.recycler_view);
