@@ -333,7 +333,9 @@ public final class VenueServer {
 		if (!"BC".equalsIgnoreCase(what) && !"P2C".equalsIgnoreCase(what))
 			return error("1230", "");
 		String[] r = withProfile(ok(), rec);
-		r[2] = Integer.toString(points(rec));
+		// P2C: what the points are worth in dollars, the most that can go to the card
+		r[2] = "P2C".equalsIgnoreCase(what) ? String.format(Locale.US, "%.2f", points(rec) / obj(venue, "Gsl").get("PointsPerDollar").getAsDouble())
+				: Integer.toString(points(rec));
 		return r;
 	}
 
@@ -412,7 +414,7 @@ public final class VenueServer {
 				{"emailoptingame", "szGamingEmailOptInOutStatus"}, {"smsoptingame", "szGamingSMSOptInOutStatus"}};
 		for (String[] o : optIns)
 			if (in.containsKey(o[0]))
-				m.addProperty(o[1], in.get(o[0]));
+				m.addProperty(o[1], "1".equals(in.get(o[0])) ? "IN" : "0".equals(in.get(o[0])) ? "OUT" : in.get(o[0]));
 		String[] r = withProfile(ok(), rec);
 		r[2] = "Profile updated successfully";
 		return r;
@@ -672,7 +674,7 @@ public final class VenueServer {
 		}
 		info.szB64MemberSubClubsJson = clubs.size() > 0 ? b64(clubs.toString()) : "";
 		File photo = new File(filesDir, appSysId + "_MEMBER" + File.separator + "Member.png");
-		info.szMemberPhotoPath = photo.exists() ? "file://" + photo.getAbsolutePath() : "";
+		info.szMemberPhotoPath = photo.exists() ? "file://" + photo.getAbsolutePath() : nz(info.szMemberPhotoPath);
 		return info;
 	}
 
