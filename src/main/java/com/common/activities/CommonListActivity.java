@@ -1060,27 +1060,21 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 	LinearLayout emptyLayout;
 
 	/************************OFFER,EVENTS, MenuThemes and PageLevel ==> VARIABLES **************************/
-	/**
-	 * Stack of open list levels. The entry at index i stores its values under keys prefixed with
-	 * level i+1, such as "l3activityInt" and "l3itemInt" for index 2, so the key must be rebuilt
-	 * from the list size.
-	 */
-	ArrayList<HashMap<String, Object>> pageLevelHashMap = new ArrayList<>();
 
 	void goBack(){
 		try{
-			/*** Remove Last Level from pageLevelHashMap */
+			/*** Remove Last Level from navigationStack */
 			int last;
 			int currFlag = 0;
 			String systemId = "";
 
-			if(pageLevelHashMap!=null){
-				last = pageLevelHashMap.size();
+			if(navigationStack!=null){
+				last = navigationStack.size();
 				if (last > 0) {
 					// The top entry holds level last. With three levels, index 2 is read with keys
 					// "l3activityInt" and "l3itemInt". A missing key unboxes null and throws, and
 					// the catch below then ends the method without navigating.
-					HashMap<String, Object> map = pageLevelHashMap.get(last-1);
+					HashMap<String, Object> map = navigationStack.get(last-1);
 					if (map != null) {
 						currFlag = (Integer)map.get("l"+(last)+"activityInt");
 					}
@@ -1089,7 +1083,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 					systemId = commApp.getAppSystemId();
 				}
 				if (last > 1) {
-					HashMap<String, Object> map = pageLevelHashMap.get(last-1);
+					HashMap<String, Object> map = navigationStack.get(last-1);
 					if (map != null) {
 						int lastItemInt = (Integer)map.get("l"+(last)+"itemInt");
 						currFlag = (Integer)map.get("l"+(last)+"activityInt");
@@ -1099,10 +1093,10 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				if(last>0)
-					pageLevelHashMap.remove(last-1);
+					navigationStack.remove(last-1);
 				// pageLevel follows the stack size only after a pop. When the stack is null it
 				// keeps its previous value, which starts at -1.
-				pageLevel = pageLevelHashMap.size();
+				pageLevel = navigationStack.size();
 			}
 			/*** Pop Last Level End;***/
 			/*** Levels remain: reload the list of the current level ***/
@@ -1113,7 +1107,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 					levelPushedFlag = true;
 				int flags=0;
 				if(pageLevel==1){
-					HashMap<String, Object> mapl1= pageLevelHashMap.get(pageLevel-1);
+					HashMap<String, Object> mapl1= navigationStack.get(pageLevel-1);
 					// Returning to a level-1 list whose activityInt is 8 reloads with flag 1, the
 					// same flag the My Offers footer passes when it first loads.
 					if(mapl1 != null && (Integer)mapl1.get("l"+pageLevel+"activityInt") == 8)
@@ -1401,7 +1395,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 				   Util.sharedInstance(CommonListActivity.getActivityContext).enableFooterIcon(CommonListActivity.getActivityContext);
 		}else if(view.getId()==R.id.imgHeaderMore){
 				if(Constant.isAppSupportMoreViaHeaderNavigation(systemId)){
-					int pageMoreLevel = pageLevelHashMap.size() + 1;
+					int pageMoreLevel = navigationStack.size() + 1;
 					emptyItemName = CommApp.getValueFromPref ("tab_more_text");
 					// More is pushed as a new level with activityInt 7 instead of resetting the
 					// levels, so back returns to the current list.
@@ -5659,7 +5653,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         collageImageTwo = findViewById(R.id.clImgTwo);
         collageImageThree = findViewById(R.id.clImgThree);
 
-        isCreatedView = findViewById(R.id.tvNoClaimedOffers);
+        emptyMessageView = findViewById(R.id.tvNoClaimedOffers);
 
 
         tabViewLayout = findViewById(R.id.llTabView);
