@@ -312,7 +312,8 @@ public final class VenueServer {
 			r[7] = "1";
 		}
 		r[2] = words(s(claim, "Message"), words);
-		r[3] = "0";
+		// the reward of the claim as "count|kind": the offer's ticket in My Offers, or none
+		r[3] = claim.has("Offer") ? "1|TICKETS" : "";
 		return r;
 	}
 

@@ -2592,7 +2592,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         errorText = (TextView) findViewById(R.id.tvError);
 
         // Top header.
-        headerText = (TextView) findViewById(R.id.tv_header);
+        headerTextView = headerText = (TextView) findViewById(R.id.tv_header);
         emailButton = (Button) findViewById(R.id.btn_header);
         backButton = (Button) findViewById(R.id.btn_back);
         mapButton = (Button) findViewById(R.id.view_more);
