@@ -693,7 +693,7 @@ public final class VenueServer {
 		p.ForceUpdateFlag = s(sys, "ForceUpdate");
 		p.IsBeaconEnabled = s(sys, "BeaconEnabled");
 		p.IsNEnabled = s(sys, "NotificationsEnabled");
-		p.szStorageRoot = filesDir + File.separator;
+		p.szStorageRoot = "file://" + filesDir + File.separator;
 		p.szScrollingLeftSpeed = s(sys, "ScrollingLeftSpeed");
 		p.szScrollingRightSpeed = s(sys, "ScrollingRightSpeed");
 		p.szAttendanceDate = s(obj(rec, "Attendance"), "Date");
@@ -807,6 +807,7 @@ public final class VenueServer {
 		init(app);
 		if (nz(storageRoot).length() == 0 || nz(systemId).length() == 0 || venue() == null)
 			return;
+		storageRoot = storageRoot.replaceFirst("^file://", "");
 		new File(storageRoot, systemId + File.separator + "settings").mkdirs();
 		new File(storageRoot, systemId + File.separator + "Templates").mkdirs();
 		String root = filesDir;

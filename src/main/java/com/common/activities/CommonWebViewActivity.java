@@ -1677,6 +1677,10 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 	}
 
 	public void loadHtmlData() {
+		// The page's files are the local copies its callers keep in currentUrl3 and css
+		htmlFilePath = currentUrl3;
+		cssFilePath = css;
+		inputFormUrl = "file://" + currentUrl3;
 		contentFrame.setVisibility(View.VISIBLE);
 		webView.setBackgroundColor(Color.parseColor("#01000000"));
 		webView.setVisibility(View.VISIBLE);
@@ -2587,15 +2591,15 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         }
 
         buttonBarLayout = (LinearLayout) findViewById(R.id.ll_webview);
-        webView = (MyWebView) findViewById(R.id.wv_common);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        errorText = (TextView) findViewById(R.id.tvError);
+        webView = wv_common = (MyWebView) findViewById(R.id.wv_common);
+        pdfView = pdfViewer = (PDFView) findViewById(R.id.pdfView);
+        errorText = tv_errorMessage = (TextView) findViewById(R.id.tvError);
 
         // Top header.
-        headerTextView = headerText = (TextView) findViewById(R.id.tv_header);
+        headerTextView = tv_addHeader = headerText = (TextView) findViewById(R.id.tv_header);
         emailButton = (Button) findViewById(R.id.btn_header);
-        backButton = (Button) findViewById(R.id.btn_back);
-        mapButton = (Button) findViewById(R.id.view_more);
+        backButton = btnBack = (Button) findViewById(R.id.btn_back);
+        mapButton = btn_map = (Button) findViewById(R.id.view_more);
 
         // Button bar.
         contactButton = (Button) findViewById(R.id.btn_footer_contact);
@@ -2611,18 +2615,18 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         headerButton = (Button) findViewById(R.id.btn_footer_home);
 
         mTargetView = (FrameLayout) findViewById(R.id.target_view);
-        animationLayout = (MyLayout) findViewById(R.id.ml);
+        animationLayout = rlayout_wvContainer = (MyLayout) findViewById(R.id.ml);
 
         videoContainer = (FrameLayout) findViewById(R.id.fl_webviewParent);
         headerLayout = findViewById(R.id.lay_header);
         footerLayout = findViewById(R.id.lay_footer);
-        backgroundLayout = (FrameLayout) findViewById(R.id.main_content);
-        rootLayout = (RelativeLayout) findViewById(R.id.mainBrowserLayout);
+        backgroundLayout = fLayout_wvBackground = (FrameLayout) findViewById(R.id.main_content);
+        rootLayout = rlayout_webViewRoot = (RelativeLayout) findViewById(R.id.mainBrowserLayout);
 
-        contentContainer = (FrameLayout) findViewById(R.id.childLayout);
-        contentFrame = (FrameLayout) findViewById(R.id.f);
+        contentContainer = fLayout_wbg = (FrameLayout) findViewById(R.id.childLayout);
+        contentFrame = fLayout_wb = (FrameLayout) findViewById(R.id.f);
         headerImage = (ImageView) findViewById(R.id.imgHeaderInfo);
-        closeImage = (ImageView) findViewById(R.id.imgShareLink);
+        closeImage = ibtn_close = (ImageView) findViewById(R.id.imgShareLink);
 
         imgHeaderMore = (ImageView) findViewById(R.id.imgHeaderMore);
         imgHeaderHome = (ImageView) findViewById(R.id.imgHeaderHome);
@@ -4040,12 +4044,16 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // The CALL_PHONE request is made only when the check returns 0. The result
-                        // comes back with request code 111.
-                        int result = CommApp.callPermissionCheck();
-                        if (result == 0) {
-                            ActivityCompat.requestPermissions(CommonWebViewActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 111);
-                        }
+                        // Dials once CALL_PHONE is granted: at once when it already is, else when
+                        // the request comes back granted.
+                        setOnCallbackListener(new com.game.classes.ComInterfaces.ActivityActionLister() {
+                            @Override
+                            public void InvokeRequiredMethod(String action) {
+                                if (action.equals(Manifest.permission.CALL_PHONE))
+                                    launchDialer(merchantNumber);
+                            }
+                        });
+                        RequestForPermissions(new String[]{Manifest.permission.CALL_PHONE}, "Allow App to make and manage phone calls");
                     }
                 });
         alertbox.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
