@@ -98,6 +98,14 @@ public class ItemLinksTest {
         later(1000);
         assertTrue(AppHost.waitFor(() -> page(findUs).contains("Tuesday 7pm, Function Room"), 10000));
         assertEquals("Trivia Night", ((TextView) findUs.findViewById(R.id.tv_header)).getText().toString());
+        // a guest's RSVP leads to registration; a redirect to an item the venue no longer has says so
+        press(findUs, link(page(findUs), "buttontap://actionButton/RSVP"));
+        Intent register = nextStarted();
+        assertTrue(register.getComponent().getClassName(), register.getComponent().getClassName().endsWith("Registration"));
+        press(findUs, "buttontap://actionButton/CompRedirect?ITEMTYPE=EVENT&TXID=E2999");
+        later(1000);
+        assertTrue(AppHost.dialogTexts(JobSteps.dialog()).toString(), AppHost.dialogTexts(JobSteps.dialog()).contains("No Data Available"));
+        JobSteps.dialog().dismiss();
 
         // contact us opens in place; book online from home
         tap(findUs.findViewById(R.id.btn_footer_contact));
