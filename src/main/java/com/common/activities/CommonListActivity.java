@@ -7948,7 +7948,8 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 			// as the error at the end of onPostExecute.
 			if (commandResult[0].equals("0")) {
 				if (isAltItemType) {
-					listItems.clear();
+					// A new list: the one on screen stays the adapter's until onPostExecute swaps it
+					listItems = new ArrayList<HashMap<String, String>>();
 					if (isAltTicketListType) {
 						Constant.finalTicketHashMapList.clear();
 						if (app != null) {
@@ -8007,12 +8008,13 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
 					}
 				} else {
 					// Only this path also resets the cached, group and getItemArrayList lists; the
-					// alt path clears only listItems.
-					cachedList.clear();
+					// alt path starts only a new listItems. The grouped rows on screen are
+					// cachedList: a new one is built.
+					cachedList = new ArrayList<HashMap<String, String>>();
 					getItemArrayList.clear();
 					groupNames.clear();
 					groupImageUrls.clear();
-					listItems.clear();
+					listItems = new ArrayList<HashMap<String, String>>();
 					if (isTicketListType) {
 						Constant.finalTicketHashMapList.clear();
 						if (app != null) {

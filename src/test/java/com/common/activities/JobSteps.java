@@ -95,7 +95,8 @@ final class JobSteps {
         p.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
         p.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
         p.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 300, 0));
-        AppHost.idle();
+        // the rows are read once the refresh is done
+        AppHost.waitFor(() -> !CommApp.isProcessing, 10000);
     }
 
     static List<String> texts(View v) {
