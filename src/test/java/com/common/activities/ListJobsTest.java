@@ -83,7 +83,7 @@ public class ListJobsTest {
         tap(home.findViewById(R.id.btn_footer_more));
         CommonListActivity more = follow(CommonListActivity.class);
         List<String> moreRows = rows(more);
-        assertEquals(Arrays.asList("My Rewards", "My Offers", "Dining", "Club Info", "Bistro Menu"), moreRows);
+        assertEquals(Arrays.asList("My Rewards", "My Offers", "Dining", "Club Info", "Bistro Menu", "Photo Gallery"), moreRows);
         openRow(more, "Dining");
         assertTrue(AppHost.waitFor(() -> rows(more).equals(Arrays.asList("Clocks Bistro", "Tick Cafe")), 10000));
         more.findViewById(R.id.btn_back).performClick();
