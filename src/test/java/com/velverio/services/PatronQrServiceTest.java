@@ -60,6 +60,9 @@ public class PatronQrServiceTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
+        // the screens the connect opened on the way (the interests page) are behind us
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         Intent qr = startedServices(app).get(PatronQr_UI_Service.class.getName());
         assertNotNull(qr);
         PatronQr_UI_Service service = Robolectric.buildService(PatronQr_UI_Service.class, qr).create().get();
