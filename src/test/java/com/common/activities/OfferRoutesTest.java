@@ -44,6 +44,7 @@ public class OfferRoutesTest {
         assertTrue(renew.getBooleanExtra("isRenew", false) && renew.getBooleanExtra("isFromDAF", false));
         // the renew feature's caption
         assertEquals("Renew Now", renew.getStringExtra("title-via-intent"));
+        assertTrue(AppHost.start(renew) instanceof CommonWebViewActivity);
 
         OffersHost.tapRow(list, "Spin the Clock");
         Intent game = shadowOf(list).getNextStartedActivity();
@@ -53,5 +54,6 @@ public class OfferRoutesTest {
         assertEquals(gameData + "~MO_GAME", game.getStringExtra("game_data"));
         assertTrue(game.getBooleanExtra("webview_fullscreen", false) && game.getBooleanExtra("myoffer_game_data", false));
         assertTrue(CommApp.isGameView);
+        assertTrue(AppHost.start(game) instanceof CommonWebViewActivity);
     }
 }
