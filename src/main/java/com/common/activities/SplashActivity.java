@@ -12,6 +12,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import com.velverio.api.SubSystems;
+import java.util.List;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -156,6 +158,10 @@ public class SplashActivity extends BaseActivity{
                     commApp.performCmdPatronMasterData();
                     commApp.performCmdPatronWalletType();
                     commApp.getTabButtonText(getActivityContext, "0", false);
+                    // The venue's sub-systems, whose pushes the app takes (CommApp.getSubSystems).
+                    List<SubSystems> subSystems = getSystemsListForVenueBubbles().SubSystems;
+                    for (int i = 0; i < subSystems.size() && i < 7; i++)
+                        commApp.saveToPref("subSysId" + (i + 1), subSystems.get(i).SID);
                 }
                 messageHandler.sendEmptyMessage(messages[0].equals("0") ? 1 : 2);
             }

@@ -46,6 +46,10 @@ public class ItemPushTest {
         assertTrue(AppHost.waitFor(() -> Pushes.listTitles(list).contains("Harbour Lights Brunch and Jazz"), 10000));
         assertFalse(Pushes.listTitles(list).contains("Harbour Lights Brunch"));
         assertFalse(Pushes.listTitles(list).contains("Quayside Jazz"));
+        // one for a sub-venue of this venue is taken
+        Pushes.deliver("ItemData", item("P9003", "Bistro Pie Night"), "ItemType", "PROMOTION",
+                "content-available", "1", "systemid", "clocksbistro");
+        assertTrue(AppHost.waitFor(() -> Pushes.listTitles(list).contains("Bistro Pie Night"), 10000));
         assertEquals(0, Pushes.notifications().size());
         assertEquals(0, com.velverio.database.UIMsgStack.SelectUIMsgStackForNotificationPush());
     }
