@@ -254,6 +254,8 @@ public class BaseActivity extends AppCompatActivity {
 
 	/** The transfer dialog last shown; its response dialog needs the same instance. */
 	private static GSLView gslView;
+	/** A task's result that came while its page was closing; the next screen in front shows it. */
+	private static Runnable pendingResult;
 
 	//********************************************************************************************
 	// Life cycle
@@ -288,6 +290,11 @@ public class BaseActivity extends AppCompatActivity {
 			commApp.saveToPref("isAppBkg", "");
 		}
 		setOrResetUtilEnableButton(true);
+		if (pendingResult != null) {
+			Runnable result = pendingResult;
+			pendingResult = null;
+			result.run();
+		}
 	}
 
 	@Override
@@ -437,10 +444,12 @@ public class BaseActivity extends AppCompatActivity {
 			}
 			if (BackgroundTask.backgroundActivity == null)
 				BackgroundTask.backgroundActivity = activity;
-			// A registered member's first run on a new day marks the attendance (command 19).
+			// A registered member's first run on a new day marks the attendance (command 19). A
+			// failed attempt (ATT_LEFT, its time) is the day's check as well.
 			String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 			boolean isNewAttendanceDay = CommApp.isUserRegistered() && CommApp.CommTermParam != null
-					&& !today.equals(CommApp.CommTermParam.szAttendanceDate);
+					&& !today.equals(CommApp.CommTermParam.szAttendanceDate)
+					&& !CommApp.getValueFromPref("ATT_LEFT").startsWith(today);
 			new BackgroundTask(isNewAttendanceDay).execute();
 		} else {
 			isBackgroundTaskTurn = true;
@@ -2876,10 +2885,19 @@ public class BaseActivity extends AppCompatActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			CommApp.isProcessing = false;
-			// The page that started the task has finished; the screen in front shows the result.
 			final BaseActivity activity = getActivityContext;
-			if (activity == null || activity.isFinishing())
+			if (activity == null)
 				return;
+			if (activity.isFinishing()) {
+				// The page that started the task is closing: the screen that comes to the front shows the result.
+				pendingResult = new Runnable() {
+					@Override
+					public void run() {
+						onPostExecute(null);
+					}
+				};
+				return;
+			}
 			String message = "";
 			if (results[0].equals("0"))
 				message = thankYouText;

@@ -2808,6 +2808,8 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         });
 
         BaseActivity.getActivityContext.loadFooterClick(this);
+        headerImage.setOnTouchListener(this);
+        closeImage.setOnTouchListener(this);
 
         BaseActivity.getActivityContext.setOrResetUtilEnableButton(true);
 

@@ -51,8 +51,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			AppUpdateMessage = "AppUpdateMessage";
 
 	public DatabaseHelper(Context context) {
-		// Version 1 with an empty onUpgrade, so raising this number runs no schema change.
-		super(context, DB_NAME, null, 1);
+		// Version 1 with an empty onUpgrade, so raising this number runs no schema change. With
+		// no screen alive (a push started the process) the database is the application's.
+		super(context != null ? context : CommApp.getAppContext(), DB_NAME, null, 1);
 		this.context = context;
 	}
 

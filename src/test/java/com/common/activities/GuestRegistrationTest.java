@@ -74,6 +74,8 @@ public class GuestRegistrationTest {
         }
         interests.doneButton.performClick();
         assertTrue(interests.isFinishing());
+        // the venue answers before the guest screen is back in front: the thank-you waits for it
+        AppHost.waitFor(() -> !CommApp.isProcessing, 10000);
         Pages.resume(guest);
         assertEquals(Arrays.asList("Welcome to The Clocks Club, Jo!", "OK"), Pages.dialog().subList(1, 3));
         PatronTags kept = guest.decodeMemberPatronTagsJsonBase64(app.getMemberInfo().szPatronTagsB64);

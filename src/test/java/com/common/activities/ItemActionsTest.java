@@ -8,11 +8,13 @@ import static com.common.activities.JobSteps.openRow;
 import static com.common.activities.JobSteps.page;
 import static com.common.activities.JobSteps.press;
 import static com.common.activities.JobSteps.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.velverio.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,15 @@ public class ItemActionsTest {
         sal.findViewById(R.id.btnSalSend).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
                 && i.getComponent().getClassName().equals(SALReceiver.class.getName()) && "RXMEMBERADL".equals(i.getStringExtra("SALPurpose"))));
+
+        // the header icons: share sends the item as an app link, info opens the venue's info content
+        later(1000);
+        assertTrue(lunch.findViewById(R.id.imgShareLink).isShown());
+        tap(lunch.findViewById(R.id.imgShareLink));
+        assertEquals("Melbourne Cup Lunch", ((TextView) JobSteps.dialog().findViewById(R.id.tvSalTitle)).getText().toString());
+        JobSteps.dialog().dismiss();
+        later(1000);
+        tap(lunch.findViewById(R.id.imgHeaderInfo));
+        assertTrue(AppHost.dialogTexts(JobSteps.dialog()).toString(), AppHost.dialogTexts(JobSteps.dialog()).toString().contains("Club Info"));
     }
 }

@@ -26,13 +26,13 @@ public class AttendanceOfflineTest {
     static final String GREETINGS = "select AttendancePoints, PerformActionMessage from UIMsgStack where PopupSource = 'ATTENDANCEGREETINGS'";
 
     @Test
-    public void offlineRunLogsEvent160AndGreetsTheNextRunMarksTheDayWithAGreeting() {
+    public void offlineRunLogsEvent160AndGreetsOnceALaterDayIsMarkedWithAGreeting() {
         AppHost.launch();
         Activity home = AppHost.followUntil(HomeActivity.class, 60000);
         BackgroundHost.connectMember((BaseActivity) home, "CLK7305");
         AppHost.venueData(v -> v.addProperty("Online", false));
-        BackgroundHost.tick();
-        // not marked: the day stays open for the next run; the time of the miss, the event and a greeting
+        turn();
+        // not marked; the time of the miss, the event and a greeting
         assertEquals("", CommApp.CommTermParam.szAttendanceDate);
         assertTrue(CommApp.getValueFromPref("ATT_LEFT").length() > 0);
         SystemEvents event = new SystemEvents();
@@ -44,17 +44,29 @@ public class AttendanceOfflineTest {
         assertEquals(Arrays.asList("AttendancePoints=Greetings, PerformActionMessage=Touch to continue..."), BackgroundHost.rows(GREETINGS));
         BackgroundHost.tick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rootPaPopup).performClick();
+        // the miss is the day's check: the next turns neither send 19 again nor greet again
+        for (int i = 0; i < 4; i++)
+            turn();
+        assertEquals(1, BackgroundHost.rows("select AccountID from SystemEvents").size());
+        assertEquals(0, BackgroundHost.rows(GREETINGS).size());
 
-        // back online, a day that brings neither points nor tickets: marked, with the greeting alone
+        // a later day (the miss was an earlier day's), back online, bringing neither points nor tickets: marked, with the greeting alone
+        ((CommApp) home.getApplication()).saveToPref("ATT_LEFT", "2000-01-01 09:00:00");
         AppHost.venueData(v -> {
             v.addProperty("Online", true);
             JsonObject a = v.getAsJsonObject("Attendance");
             a.addProperty("Points", 0);
             a.addProperty("Tickets", 0);
         });
-        BackgroundHost.tick();
+        turn();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), CommApp.CommTermParam.szAttendanceDate);
         assertEquals(Arrays.asList("AttendancePoints=Greetings, PerformActionMessage=Touch to continue..."), BackgroundHost.rows(GREETINGS));
         assertEquals(0, BackgroundHost.rows("select * from UIMsgStack where PopupSource in ('ATTENDANCEPOINTS', 'ATTENDANCETICKET')").size());
+    }
+
+    /** A turn of the monitoring timer, and the background work it started. */
+    static void turn() {
+        BackgroundHost.tick();
+        AppHost.waitFor(() -> !BaseActivity.monitoringTimerProcessFlag, 10000);
     }
 }

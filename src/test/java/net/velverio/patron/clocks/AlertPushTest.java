@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
+import com.common.activities.BackgroundHost;
 import com.common.activities.BaseActivity;
 import com.common.activities.HomeActivity;
 import com.common.activities.NotificationtrampolineActivity;
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 2: an alert push is an in-app alert in the foreground and a notification in the background;
- * tapping the notification brings its alert up on the home screen; cancelling removes it.
+ * tapping the notification brings its alert up on the home screen; cancelling removes it; with no
+ * screen alive it is notified and kept in the inbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPushTest {
@@ -63,5 +65,12 @@ public class AlertPushTest {
         Pushes.foreground(back);
         Dialog compAlert = Pushes.popupShowing("Your comp is ready");
         assertEquals("View", ((AlertDialog) compAlert).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        // no screen alive (the push started the process): notified and kept in the inbox
+        Pushes.background();
+        BaseActivity.getActivityContext = null;
+        Pushes.deliver("alert", "Doors open at six", "systemid", "clocks");
+        assertTrue(Pushes.notification("Doors open at six") != null);
+        assertEquals(1, BackgroundHost.rows("select ID from NotificationInbox where Description = ?", "Doors open at six").size());
     }
 }
