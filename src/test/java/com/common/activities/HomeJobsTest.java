@@ -33,7 +33,7 @@ public class HomeJobsTest {
         AppHost.venueData(v -> {
             v.getAsJsonObject("System").addProperty("SystemID", "twinstars");
             JsonObject entry = new JsonObject();
-            entry.addProperty("szTransactionID", "W3009");
+            entry.addProperty("szTransactionID", "3009");
             entry.addProperty("szText", "All Our Offers");
             entry.addProperty("szActionDescription", "PROMOTION");
             v.getAsJsonObject("Items").getAsJsonArray("85").add(entry);
@@ -46,7 +46,7 @@ public class HomeJobsTest {
         Intent item = nextStarted();
         assertEquals(CommonWebViewActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("Trivia Night", item.getStringExtra("title-via-intent"));
-        assertEquals("E2001", item.getStringExtra("ad_id"));
+        assertEquals("2001", item.getStringExtra("ad_id"));
         later(1000);
         home.rightStrip.getChildAt(2).performClick();
         Intent list = nextStarted();

@@ -54,8 +54,8 @@ public class ItemActionsTest {
         tap(home.findViewById(R.id.btn_footer_events));
         openRow(follow(CommonListActivity.class), "Melbourne Cup Lunch");
         CommonWebViewActivity lunch = follow(CommonWebViewActivity.class);
-        assertTrue(page(lunch), page(lunch).startsWith("file://") && page(lunch).endsWith("E2003.html"));
-        String form = "buttontap://actionButton/INPUTFORM?TXID=E2003&ITEMTYPE=EVENT&IsR=1&name=Alex";
+        assertTrue(page(lunch), page(lunch).startsWith("file://") && page(lunch).endsWith("2003.html"));
+        String form = "buttontap://actionButton/INPUTFORM?TXID=2003&ITEMTYPE=EVENT&IsR=1&name=Alex";
         press(lunch, form);
         dialogWith("Please check your details: guests is required.").dismiss();
         press(lunch, form + "&guests=4");

@@ -102,7 +102,7 @@ public class ItemLinksTest {
         press(findUs, link(page(findUs), "buttontap://actionButton/RSVP"));
         Intent register = nextStarted();
         assertTrue(register.getComponent().getClassName(), register.getComponent().getClassName().endsWith("Registration"));
-        press(findUs, "buttontap://actionButton/CompRedirect?ITEMTYPE=EVENT&TXID=E2999");
+        press(findUs, "buttontap://actionButton/CompRedirect?ITEMTYPE=EVENT&TXID=2999");
         later(1000);
         assertTrue(AppHost.dialogTexts(JobSteps.dialog()).toString(), AppHost.dialogTexts(JobSteps.dialog()).contains("No Data Available"));
         JobSteps.dialog().dismiss();

@@ -51,13 +51,13 @@ public class ListJobsTest {
         openRow(events, "Live Music: The Tick Tocks");
         Intent item = nextStarted();
         assertEquals(CommonWebViewActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("E2002", item.getStringExtra("ad_id"));
+        assertEquals("2002", item.getStringExtra("ad_id"));
         assertEquals(51, item.getIntExtra("item_type", 0));
 
         // pull to refresh shows what the venue has now; an empty type its message; a failed load its error
         AppHost.venueData(v -> {
             JsonObject added = v.getAsJsonObject("Items").getAsJsonArray("51").get(0).getAsJsonObject().deepCopy();
-            added.addProperty("szTransactionID", "E2010");
+            added.addProperty("szTransactionID", "2010");
             added.addProperty("szText", "Quiz Finals");
             v.getAsJsonObject("Items").getAsJsonArray("51").add(added);
         });

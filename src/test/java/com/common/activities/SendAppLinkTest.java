@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import com.velverio.api.SALModule_InputData;
+import com.velverio.patron.CommApp;
 import com.velverio.start.AppHost;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +27,7 @@ public class SendAppLinkTest {
     static Intent sal(String action, String purpose, String mobile) {
         return new Intent(action).setClass(BaseActivity.getActivityContext, SALReceiver.class).putExtra("SALFirstName", "Robin")
                 .putExtra("SALLastName", "Hill").putExtra("SALMobileNum", mobile).putExtra("SALPurpose", purpose)
-                .putExtra("SALTitleText", "Share").putExtra("SALTXID", "P1001").putExtra("SALItemType", 34);
+                .putExtra("SALTitleText", "Share").putExtra("SALTXID", "1001").putExtra("SALItemType", 34);
     }
 
     static void send(Intent intent) {
@@ -51,10 +54,17 @@ public class SendAppLinkTest {
         AppHost.waitFor(() -> BackgroundHost.dialogTexts().contains("OK"), 5000);
         assertTrue(BackgroundHost.dialogTexts().toString(), BackgroundHost.dialogTexts().contains("The app link has been sent to 0455123456."));
 
-        // a member shares an item: the JSON form with the member's data; the venue's refusal is shown as well
+        // a member shares an item from its page: the JSON form with the member's data and the item's number; the venue's refusal is shown as well
         BackgroundHost.connectMember((BaseActivity) home, "CLK4821");
-        send(sal("android.intent.action.SAL_SendBt_Notification", "SHARELINKS", "0466777888"));
+        ((HomeActivity) home).leftStrip.getChildAt(0).performClick();
+        JobSteps.tap(JobSteps.follow(CommonWebViewActivity.class).findViewById(R.id.imgShareLink));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtSalMobileNum)).setText("0466777888");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSalSend).performClick();
+        AppHost.waitFor(() -> BackgroundHost.dialogTexts().contains("OK"), 5000);
         assertTrue(BackgroundHost.dialogTexts().toString(), BackgroundHost.dialogTexts().contains("The app link has been sent to 0466777888."));
+        String request = new String(Base64.getMimeDecoder().decode(((CommApp) home.getApplication()).m_Data), StandardCharsets.UTF_8);
+        assertTrue(request, request.contains("\"advertisementID\":\"2001\""));
+        ShadowDialog.getLatestDialog().dismiss();
         send(sal("android.intent.action.SAL_SendBt_Notification", "SHARELINKS", "04667"));
         assertTrue(BackgroundHost.dialogTexts().toString(),
                 BackgroundHost.dialogTexts().contains("Please check your details: the mobile number must have 10 digits."));

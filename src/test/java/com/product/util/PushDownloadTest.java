@@ -32,7 +32,7 @@ public class PushDownloadTest {
         CommApp app = (CommApp) home.getApplication();
         AppHost.venueData(v -> {
             JsonObject item = v.getAsJsonObject("Items").getAsJsonArray("34").get(0).getAsJsonObject().deepCopy();
-            item.addProperty("szTransactionID", "P8888");
+            item.addProperty("szTransactionID", "8888");
             item.addProperty("szText", "Oyster Sunday");
             v.getAsJsonObject("Items").getAsJsonArray("34").add(item);
         });

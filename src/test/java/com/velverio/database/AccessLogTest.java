@@ -42,27 +42,27 @@ public class AccessLogTest {
         Activity home = AppHost.followUntil(HomeActivity.class, 60000);
         DatabaseHelper log = new DatabaseHelper(home);
 
-        assertTrue(log.logDetails("PROMOTION", "P1001", "", true));
+        assertTrue(log.logDetails("PROMOTION", "1001", "", true));
         List<HashMap<String, String>> sent = upload(log);
         assertEquals(1, sent.size());
         HashMap<String, String> view = sent.get(0);
-        assertEquals("RXMEMBER|0|P1001|PROMOTION|0.0|0.0|10.1.8.C12.35J9.9|", String.join("|", view.get("DeviceType"),
+        assertEquals("RXMEMBER|0|1001|PROMOTION|0.0|0.0|10.1.8.C12.35J9.9|", String.join("|", view.get("DeviceType"),
                 view.get("AccountID"), view.get("AdvertisismentID"), view.get("ViewSource"), view.get("GeoLatitude"),
                 view.get("GeoLongitude"), view.get("AppVersion"), view.get("NodeID")));
         assertTrue(view.get("TranasactionDateTime"), view.get("TranasactionDateTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(view.get("DeviceID").length() > 0);
 
         // a view whose master entry is not logged, or that has none, leaves no row
-        assertTrue(log.logDetails("EVENT", "E2001", "", true));
+        assertTrue(log.logDetails("EVENT", "2001", "", true));
         assertTrue(log.logDetails("GIFTSHOP", "G1", "", true));
         assertEquals(0, upload(log).size());
 
         // a member's balance check and a node event carry the member's account
         BackgroundHost.connectMember((BaseActivity) home, "CLK4821");
         log.logDetails("BALANCECHECK", "", "", false);
-        log.logDetails("NODE-IN", "P1003", "N-12", false);
+        log.logDetails("NODE-IN", "1003", "N-12", false);
         List<String> rows = BackgroundHost.rows("select ViewSource, AccountID, AdvertisismentID, NodeID from AccessLog");
         assertEquals(java.util.Arrays.asList("ViewSource=BALANCECHECK, AccountID=A100245, AdvertisismentID=, NodeID=",
-                "ViewSource=NODE-IN, AccountID=A100245, AdvertisismentID=P1003, NodeID=N-12"), rows);
+                "ViewSource=NODE-IN, AccountID=A100245, AdvertisismentID=1003, NodeID=N-12"), rows);
     }
 }

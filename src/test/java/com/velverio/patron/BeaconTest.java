@@ -54,8 +54,8 @@ public class BeaconTest {
     @Test
     public void regionsFromNodesEnterLogsAndPopsUpExitLogsBehindItClaimsAndNotifies() {
         BackgroundHost.beaconDevice();
-        BackgroundHost.mobileService("[" + node("11", "LOCATION", "1", "Lounge", "P1001", "1") + ","
-                + node("12", "LOCATION", "2", "Terrace", "P1003", "0") + "," + node("13", "SWIPE", "3", "Door", "P1004", "1") + "]");
+        BackgroundHost.mobileService("[" + node("11", "LOCATION", "1", "Lounge", "1001", "1") + ","
+                + node("12", "LOCATION", "2", "Terrace", "1003", "0") + "," + node("13", "SWIPE", "3", "Door", "1004", "1") + "]");
         AppHost.launch();
         Activity home = AppHost.followUntil(HomeActivity.class, 60000);
         CommApp app = (CommApp) home.getApplication();
@@ -66,7 +66,7 @@ public class BeaconTest {
 
         // in front: NODE-IN with the node's item, its pop-up on the next ticks, the beacon icon
         enter("1");
-        assertEquals(Arrays.asList("ViewSource=NODE-IN, AdvertisismentID=P1001, NodeID=N-11, AccountID=0"),
+        assertEquals(Arrays.asList("ViewSource=NODE-IN, AdvertisismentID=1001, NodeID=N-11, AccountID=0"),
                 BackgroundHost.rows("select ViewSource, AdvertisismentID, NodeID, AccountID from AccessLog"));
         BackgroundHost.tick();
         BackgroundHost.tick();

@@ -28,7 +28,7 @@ public class StartTest {
         // an item the stand-in computes from this run's data, not from its default file
         AppHost.venueData(v -> {
             JsonObject item = v.getAsJsonObject("Items").getAsJsonArray("34").get(0).getAsJsonObject().deepCopy();
-            item.addProperty("szTransactionID", "P7777");
+            item.addProperty("szTransactionID", "7777");
             item.addProperty("szText", "Lantern Festival Night");
             v.getAsJsonObject("Items").getAsJsonArray("34").add(item);
         });

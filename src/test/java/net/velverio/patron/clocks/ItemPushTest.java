@@ -32,22 +32,22 @@ public class ItemPushTest {
         assertTrue(AppHost.waitFor(() -> Pushes.listTitles(list).contains("Free Coffee Friday"), 10000));
         Pushes.foreground(list);
 
-        Pushes.deliver("ItemData", item("P9001", "Harbour Lights Brunch"), "ItemType", "PROMOTION",
+        Pushes.deliver("ItemData", item("9001", "Harbour Lights Brunch"), "ItemType", "PROMOTION",
                 "content-available", "1", "systemid", "clocks");
         assertTrue(Pushes.listTitles(list).toString(),
                 AppHost.waitFor(() -> Pushes.listTitles(list).contains("Harbour Lights Brunch"), 10000));
 
         // the same item again with a new title replaces it; an item and an alert for a system the app doesn't serve are dropped
-        Pushes.deliver("ItemData", item("P9002", "Quayside Jazz"), "ItemType", "PROMOTION",
+        Pushes.deliver("ItemData", item("9002", "Quayside Jazz"), "ItemType", "PROMOTION",
                 "content-available", "1", "systemid", "othervenue");
         Pushes.deliver("alert", "Quayside Jazz tonight", "systemid", "othervenue");
-        Pushes.deliver("ItemData", item("P9001", "Harbour Lights Brunch and Jazz"), "ItemType", "PROMOTION",
+        Pushes.deliver("ItemData", item("9001", "Harbour Lights Brunch and Jazz"), "ItemType", "PROMOTION",
                 "content-available", "1", "systemid", "clocks");
         assertTrue(AppHost.waitFor(() -> Pushes.listTitles(list).contains("Harbour Lights Brunch and Jazz"), 10000));
         assertFalse(Pushes.listTitles(list).contains("Harbour Lights Brunch"));
         assertFalse(Pushes.listTitles(list).contains("Quayside Jazz"));
         // one for a sub-venue of this venue is taken
-        Pushes.deliver("ItemData", item("P9003", "Bistro Pie Night"), "ItemType", "PROMOTION",
+        Pushes.deliver("ItemData", item("9003", "Bistro Pie Night"), "ItemType", "PROMOTION",
                 "content-available", "1", "systemid", "clocksbistro");
         assertTrue(AppHost.waitFor(() -> Pushes.listTitles(list).contains("Bistro Pie Night"), 10000));
         assertEquals(0, Pushes.notifications().size());
