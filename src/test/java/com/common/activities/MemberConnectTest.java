@@ -29,10 +29,14 @@ public class MemberConnectTest {
         MemberRegistration member = (MemberRegistration) AppHost.followUntil(MemberRegistration.class, 10000);
         WebView page = member.memberWebView;
         assertTrue(Pages.page(page).contains("Are you a member?"));
+        // the page as the web view gets it: the css in a style block, the script's functions in a script block
+        String given = Pages.page(page);
+        assertTrue(given, given.contains("<style>body{") && given.contains("<script>function Connect_Member(") && !given.contains("src="));
         assertEquals("Home", member.backButton.getText().toString());
 
         Pages.open(page, "buttontap://memberYesButton");
         assertTrue(Pages.page(page).contains("Connect your membership"));
+        assertTrue(Pages.page(page).contains("<script>function AuthCode_Member("));
 
         // a code the venue does not know: its message, and the user stays unregistered
         Pages.open(page, "buttontap://authcode?code=CLK0000");
