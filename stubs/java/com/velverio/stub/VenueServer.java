@@ -208,8 +208,6 @@ public final class VenueServer {
 			lastTickets = list.toArray(new TicketRecord[0]);
 			return r;
 		}
-		if (!TYPE_TEXT.containsKey(t))
-			return error("1230", "");
 		lastItems = buildItems(rec, t, sysId);
 		lastItemsType = t;
 		lastItemsSysId = sysId;

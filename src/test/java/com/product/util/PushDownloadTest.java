@@ -54,5 +54,16 @@ public class PushDownloadTest {
         assertEquals("", SystemInfo.getSystemInfo().PushUpdate);
         assertEquals(systemId, app.getCurrAppSystemId());
         assertEquals(itemType, app.m_SelectedItemType);
+
+        // an app-update push (4|16) names no item type: the venue lists none and it is taken once
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+        app.onTrimMemory(20);
+        Robolectric.buildService(FcmIntentService.class).create().get().onMessageReceived(new RemoteMessage.Builder("clocks@fcm")
+                .addData("update", "4|16").addData("systemid", "clocks").addData("content-available", "1").build());
+        assertEquals("4|16", SystemInfo.getSystemInfo().PushUpdate);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+        BackgroundHost.tick(); // the timer's turns alternate: the pop-up queue, then the background task
+        BackgroundHost.tick();
+        assertEquals("", SystemInfo.getSystemInfo().PushUpdate);
     }
 }
