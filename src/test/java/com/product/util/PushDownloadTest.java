@@ -32,7 +32,7 @@ public class PushDownloadTest {
         CommApp app = (CommApp) home.getApplication();
         AppHost.venueData(v -> {
             JsonObject item = v.getAsJsonObject("Items").getAsJsonArray("34").get(0).getAsJsonObject().deepCopy();
-            item.addProperty("szTransactionID", "P8888");
+            item.addProperty("szTransactionID", "8888");
             item.addProperty("szText", "Oyster Sunday");
             v.getAsJsonObject("Items").getAsJsonArray("34").add(item);
         });
@@ -54,5 +54,16 @@ public class PushDownloadTest {
         assertEquals("", SystemInfo.getSystemInfo().PushUpdate);
         assertEquals(systemId, app.getCurrAppSystemId());
         assertEquals(itemType, app.m_SelectedItemType);
+
+        // an app-update push (4|16) names no item type: the venue lists none and it is taken once
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+        app.onTrimMemory(20);
+        Robolectric.buildService(FcmIntentService.class).create().get().onMessageReceived(new RemoteMessage.Builder("clocks@fcm")
+                .addData("update", "4|16").addData("systemid", "clocks").addData("content-available", "1").build());
+        assertEquals("4|16", SystemInfo.getSystemInfo().PushUpdate);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+        BackgroundHost.tick(); // the timer's turns alternate: the pop-up queue, then the background task
+        BackgroundHost.tick();
+        assertEquals("", SystemInfo.getSystemInfo().PushUpdate);
     }
 }
