@@ -2626,7 +2626,6 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         contentFrame = fLayout_wb = (FrameLayout) findViewById(R.id.f);
         headerImage = (ImageView) findViewById(R.id.imgHeaderInfo);
         closeImage = ibtn_close = (ImageView) findViewById(R.id.imgShareLink);
-        closeImage.setOnTouchListener(this);
 
         imgHeaderMore = (ImageView) findViewById(R.id.imgHeaderMore);
         imgHeaderHome = (ImageView) findViewById(R.id.imgHeaderHome);

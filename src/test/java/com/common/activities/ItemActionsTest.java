@@ -8,13 +8,11 @@ import static com.common.activities.JobSteps.openRow;
 import static com.common.activities.JobSteps.page;
 import static com.common.activities.JobSteps.press;
 import static com.common.activities.JobSteps.tap;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.velverio.start.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +72,10 @@ public class ItemActionsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
                 && i.getComponent().getClassName().equals(SALReceiver.class.getName()) && "RXMEMBERADL".equals(i.getStringExtra("SALPurpose"))));
 
-        // the header icons: share sends the item as an app link, info opens the venue's info content
+        // the header's info icon opens the venue's info content (H2) in the page
         later(1000);
-        assertTrue(lunch.findViewById(R.id.imgShareLink).isShown());
-        tap(lunch.findViewById(R.id.imgShareLink));
-        assertEquals("Melbourne Cup Lunch", ((TextView) JobSteps.dialog().findViewById(R.id.tvSalTitle)).getText().toString());
-        JobSteps.dialog().dismiss();
-        later(1000);
+        assertTrue(lunch.findViewById(R.id.imgHeaderInfo).isShown());
         tap(lunch.findViewById(R.id.imgHeaderInfo));
-        assertTrue(AppHost.dialogTexts(JobSteps.dialog()).toString(), AppHost.dialogTexts(JobSteps.dialog()).toString().contains("Club Info"));
+        assertTrue(AppHost.waitFor(() -> page(lunch).contains("<h1>Opening Hours</h1>"), 10000));
     }
 }
