@@ -1,21 +1,26 @@
 // Stand-in for the Azure mobile services client's MobileServiceClient: talks to the service at
 // the given URL. login(provider, token, callback) POSTs the token to <url>/login/<provider>;
 // getTable(E.class).execute(callback) GETs <url>/tables/<E's simple name> and reads the JSON
-// array into E objects with Gson. Calls carry the app key (X-ZUMO-APPLICATION) and, once a user
-// is set, its token (X-ZUMO-AUTH). A file: URL is read as a folder instead: <dir>/login/
-// <provider>.json and <dir>/tables/<name>.json. Work runs off the main thread; callbacks run on
-// it, with failures as MobileServiceException. Only the members that the app calls are here.
+// array into E objects with Gson; getTable(E.class).insert(row, callback) POSTs the row as JSON
+// to <url>/tables/<name> and reads the answer as the stored row. Calls carry the app key
+// (X-ZUMO-APPLICATION) and, once a user is set, its token (X-ZUMO-AUTH). A file: URL is read as a
+// folder instead: <dir>/login/<provider>.json and <dir>/tables/<name>.json; an insert adds the
+// row to the JSON array <filesDir>/mobsvc/tables/<name>.json in the app's files directory. Work
+// runs off the main thread; callbacks run on it, with failures as MobileServiceException. Only the
+// members that the app calls are here.
 package com.microsoft.windowsazure.mobileservices;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,12 +28,14 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
 
 public class MobileServiceClient {
 
     private final String appUrl;
     private final boolean isFileUrl;
     private final String appKey;
+    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile MobileServiceUser currentUser;
 
@@ -38,6 +45,7 @@ public class MobileServiceClient {
         this.isFileUrl = "file".equals(url.getProtocol());
         this.appUrl = appUrl.endsWith("/") ? appUrl.substring(0, appUrl.length() - 1) : appUrl;
         this.appKey = appKey;
+        this.context = context;
     }
 
     /**
@@ -125,6 +133,22 @@ public class MobileServiceClient {
                 throw new MobileServiceException("HTTP " + status + " " + http.getResponseMessage()
                         + (content.length() > 0 ? ": " + content : ""));
             return new ServiceFilterResponse(status, content);
+        } catch (IOException e) {
+            throw asServiceException(e);
+        }
+    }
+
+    /** POSTs a row to a table path of the service; a file: service adds it to <filesDir>/mobsvc<path>.json. */
+    ServiceFilterResponse insert(String path, String row) throws MobileServiceException {
+        if (!isFileUrl)
+            return call(path, row);
+        try {
+            File table = new File(context.getFilesDir(), "mobsvc" + path + ".json");
+            JsonArray rows = table.exists() ? JsonParser.parseString(new String(Files.readAllBytes(table.toPath()), "UTF-8")).getAsJsonArray() : new JsonArray();
+            rows.add(JsonParser.parseString(row));
+            table.getParentFile().mkdirs();
+            Files.write(table.toPath(), rows.toString().getBytes("UTF-8"));
+            return new ServiceFilterResponse(201, row);
         } catch (IOException e) {
             throw asServiceException(e);
         }

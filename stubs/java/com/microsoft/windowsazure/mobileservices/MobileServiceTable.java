@@ -1,6 +1,7 @@
 // Stand-in for the Azure mobile services client's table: execute() reads all rows of the table
 // named after the class (see MobileServiceClient) off the main thread and hands them, parsed
-// with Gson, to the callback on the main thread.
+// with Gson, to the callback on the main thread; insert(row, callback) sends the row as JSON to
+// that table the same way and hands the stored row to the callback.
 package com.microsoft.windowsazure.mobileservices;
 
 import com.google.gson.Gson;
@@ -42,6 +43,32 @@ public class MobileServiceTable<E> {
                     @Override
                     public void run() {
                         callback.onCompleted(result, result != null ? result.size() : 0, exception, answer);
+                    }
+                });
+            }
+        }, "MobileServiceTable").start();
+    }
+
+    public void insert(final E element, final TableOperationCallback<E> callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                E row = null;
+                Exception error = null;
+                ServiceFilterResponse response = null;
+                try {
+                    response = client.insert("/tables/" + clazz.getSimpleName(), new Gson().toJson(element));
+                    row = new Gson().fromJson(response.getContent(), clazz);
+                } catch (Exception e) {
+                    error = MobileServiceClient.asServiceException(e);
+                }
+                final E result = row;
+                final Exception exception = error;
+                final ServiceFilterResponse answer = response;
+                client.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onCompleted(result, exception, answer);
                     }
                 });
             }
