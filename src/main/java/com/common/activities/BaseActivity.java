@@ -75,6 +75,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
+import com.product.util.AccessLog;
 import com.product.util.BackgroundTask;
 import com.product.util.Constant;
 import com.product.util.SystemEvents;
@@ -128,6 +130,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -409,8 +412,9 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * One tick: runs the BackgroundTask (attendance, pending push downloads, system updates) and
-	 * the pop-up queue in turn, each only when the previous job has finished.
+	 * One tick: runs the BackgroundTask (attendance, pending push downloads, system updates; the
+	 * oldest access log and system event rows go to the mobile service first) and the pop-up
+	 * queue in turn, each only when the previous job has finished.
 	 */
 	private static void runMonitoringTick() {
 		BaseActivity activity = getActivityContext;
@@ -437,6 +441,7 @@ public class BaseActivity extends AppCompatActivity {
 			}
 			if (BackgroundTask.backgroundActivity == null)
 				BackgroundTask.backgroundActivity = activity;
+			sendLogsToMobileService(activity);
 			// A registered member's first run on a new day marks the attendance (command 19).
 			String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 			boolean isNewAttendanceDay = CommApp.isUserRegistered() && CommApp.CommTermParam != null
@@ -446,6 +451,45 @@ public class BaseActivity extends AppCompatActivity {
 			isBackgroundTaskTurn = true;
 			UIMsgStack.GetUIMsgStack();
 		}
+	}
+
+	/**
+	 * Inserts the oldest AccessLog row and the oldest SystemEvents row into the mobile service's
+	 * tables of those names (service URL "moburl", the app key). A local row is deleted once its
+	 * insert succeeded; after a failed one it is sent again on a later turn.
+	 */
+	private static void sendLogsToMobileService(BaseActivity activity) {
+		try {
+			if (CommApp.mobSvcClient_ == null)
+				CommApp.mobSvcClient_ = new MobileServiceClient(CommApp.getValueFromPref("moburl"), ((CommApp) activity.getApplication()).MobKey, activity);
+		} catch (MalformedURLException e) {
+			return;
+		}
+		DatabaseHelper helper = new DatabaseHelper(activity);
+		for (HashMap<String, String> row : helper.getAllLog()) {
+			AccessLog log = new AccessLog();
+			log.DeviceType = row.get("DeviceType");
+			log.DeviceID = row.get("DeviceID");
+			log.AccountID = CommApp.parseStringToInteger(row.get("AccountID"));
+			log.TranasactionDateTime = row.get("TranasactionDateTime");
+			log.AdvertisismentID = CommApp.parseStringToInteger(row.get("AdvertisismentID"));
+			log.ViewSource = row.get("ViewSource");
+			log.Lat = row.get("GeoLatitude");
+			log.Lon = row.get("GeoLongitude");
+			log.AppVersion = row.get("AppVersion");
+			log.NodeID = CommApp.parseStringToInteger(row.get("NodeID"));
+			CommApp.mobSvcClient_.getTable(AccessLog.class).insert(log, (entity, exception, response) -> {
+				if (exception == null)
+					helper.deleteSentItem(log.TranasactionDateTime);
+			});
+		}
+		SystemEvents event = new SystemEvents();
+		event.getSystemEventsLog();
+		if (event.EventDateTime != null)
+			CommApp.mobSvcClient_.getTable(SystemEvents.class).insert(event, (entity, exception, response) -> {
+				if (exception == null)
+					SystemEvents.deleteSystemEventLogInsertedInMSTable(event.EventDateTime);
+			});
 	}
 
 	//********************************************************************************************

@@ -8,7 +8,10 @@ import com.common.activities.BackgroundHost;
 import com.common.activities.BaseActivity;
 import com.common.activities.HomeActivity;
 import com.google.gson.JsonObject;
+import com.product.util.SystemEvents;
+import com.sun.net.httpserver.HttpServer;
 import com.velverio.start.AppHost;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Access log: what the screens and beacons write (DatabaseHelper.logDetails) and the upload reads back (getAllLog). */
+/**
+ * Access log: what the screens and beacons write (DatabaseHelper.logDetails) and the upload reads back (getAllLog);
+ * the monitoring timer sends it and the system events to the mobile service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccessLogTest {
 
@@ -31,12 +37,23 @@ public class AccessLogTest {
     }
 
     @Test
-    public void viewsOfLoggedItemsBalanceChecksAndNodeEventsAreWrittenWithTheirFields() {
+    public void viewsOfLoggedItemsBalanceChecksAndNodeEventsAreWrittenWithTheirFields() throws Exception {
+        // the venue's mobile service on loopback: it takes the inserts and first fails them
+        List<String> inserts = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        int[] status = {500};
+        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        service.createContext("/tables/", x -> {
+            inserts.add(x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes(), "UTF-8"));
+            x.sendResponseHeaders(status[0], -1);
+            x.close();
+        });
+        service.start();
         // the venue's master entries say which item views are logged: events are not
         AppHost.venueData(v -> {
             for (com.google.gson.JsonElement e : v.getAsJsonObject("Items").getAsJsonArray("97"))
                 if (((JsonObject) e).get("szDescription").getAsString().equals("EVENT"))
                     ((JsonObject) e).addProperty("szAccesslogFlag", "0");
+            v.getAsJsonObject("System").addProperty("MobSvcURL", "http://127.0.0.1:" + service.getAddress().getPort());
         });
         AppHost.launch();
         Activity home = AppHost.followUntil(HomeActivity.class, 60000);
@@ -56,6 +73,22 @@ public class AccessLogTest {
         assertTrue(log.logDetails("EVENT", "E2001", "", true));
         assertTrue(log.logDetails("GIFTSHOP", "G1", "", true));
         assertEquals(0, upload(log).size());
+
+        // the monitoring timer sends the oldest row of each table: a failed insert keeps it, a stored one leaves here
+        log.logDetails("PROMOTION", "P1002", "", true);
+        SystemEvents.systemEventsLogDetails("160", "100", "No network", home);
+        String time = log.getAllLog().get(0).get("TranasactionDateTime");
+        BackgroundHost.tick();
+        assertTrue(AppHost.waitFor(() -> inserts.size() == 2, 10000));
+        BackgroundHost.tick();
+        assertEquals(1, BackgroundHost.rows("select * from AccessLog").size());
+        assertEquals(1, BackgroundHost.rows("select * from SystemEvents").size());
+        status[0] = 201;
+        BackgroundHost.tick();
+        assertTrue(AppHost.waitFor(() -> BackgroundHost.rows("select TranasactionDateTime from AccessLog union all select EventDateTime from SystemEvents").isEmpty(), 10000));
+        String stored = String.join("\n", inserts.subList(2, 4));
+        assertTrue(stored, stored.contains("/tables/AccessLog {") && stored.contains("\"ViewSource\":\"PROMOTION\",\"Lat\":\"0.0\",\"Lon\":\"0.0\",\"TranasactionDateTime\":\"" + time));
+        assertTrue(stored, stored.contains("/tables/SystemEvents {") && stored.contains("\"SystemEvent\":\"ONLINEATTENDANCE\",\"EventStatus\":\"NEW\""));
 
         // a member's balance check and a node event carry the member's account
         BackgroundHost.connectMember((BaseActivity) home, "CLK4821");
