@@ -149,7 +149,8 @@ public class SplashActivity extends BaseActivity{
                     CommApp.CommTermParam.ApplyTerminalParamNullCheck();
                     commApp.getAppLayout(CommApp.CommTermParam.szSystemID, editor);
                     // The names emptyPreference clears: the system name and the mobile service
-                    // URLs of the beacon node sync (InitMobSvcParams, MSNodes).
+                    // URLs of the beacon node sync (InitMobSvcParams, MSNodes) and of the access
+                    // log and system events the monitoring timer sends.
                     commApp.saveToPref("sysName", CommApp.CommTermParam.szSystemName);
                     commApp.saveToPref("moburl", CommApp.CommTermParam.szMobSvcURL);
                     commApp.saveToPref("mobAuthAppSvcURL", CommApp.CommTermParam.szAuthAppSvcURL);

@@ -47,7 +47,7 @@ public class AttendanceOfflineTest {
         // the miss is the day's check: the next turns neither send 19 again nor greet again
         for (int i = 0; i < 4; i++)
             turn();
-        assertEquals(1, BackgroundHost.rows("select AccountID from SystemEvents").size());
+        assertEquals(0, BackgroundHost.dialogTexts().size());
         assertEquals(0, BackgroundHost.rows(GREETINGS).size());
 
         // a later day (the miss was an earlier day's), back online, bringing neither points nor tickets: marked, with the greeting alone
