@@ -75,7 +75,7 @@ public class AccessLogTest {
         assertEquals(0, upload(log).size());
 
         // the monitoring timer sends the oldest row of each table: a failed insert keeps it, a stored one leaves here
-        log.logDetails("PROMOTION", "P1002", "", true);
+        log.logDetails("PROMOTION", "1002", "", true);
         SystemEvents.systemEventsLogDetails("160", "100", "No network", home);
         String time = log.getAllLog().get(0).get("TranasactionDateTime");
         BackgroundHost.tick();
