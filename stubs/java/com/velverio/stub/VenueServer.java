@@ -355,7 +355,7 @@ public final class VenueServer {
 		int seq = nextSeq(rec);
 		JsonObject m = new JsonObject();
 		m.addProperty("IsMember", asMember ? 1 : 0);
-		m.addProperty("szAccountID", (asMember ? "A" : "G") + String.format(Locale.US, "%07d", Math.abs((first + email + mobile + now()).hashCode()) % 10000000));
+		m.addProperty("szAccountID", String.valueOf(1000000 + Math.abs((first + email + mobile + now()).hashCode()) % 9000000));
 		m.addProperty("szAccountUID", Integer.toHexString((s(m, "szAccountID") + seq).hashCode()).toUpperCase(Locale.US) + String.format(Locale.US, "%04d", seq));
 		m.addProperty("szMemberID", asMember ? String.format(Locale.US, "2%05d", Math.abs(s(m, "szAccountID").hashCode()) % 100000) : "");
 		m.addProperty("szCardID", asMember ? "6014" + s(m, "szMemberID") : "");
@@ -454,7 +454,7 @@ public final class VenueServer {
 			if (e.getKey().startsWith("sz"))
 				m.add(e.getKey(), e.getValue());
 		m.addProperty("IsMember", 1);
-		m.addProperty("szAccountID", "A" + s(found, "szMemberID"));
+		m.addProperty("szAccountID", s(found, "szMemberID"));
 		m.addProperty("szAccountUID", s(found, "UniqueID").toUpperCase(Locale.US));
 		m.addProperty("szStatus", "Active");
 		if (!same) {

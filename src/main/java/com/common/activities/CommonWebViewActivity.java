@@ -1821,10 +1821,10 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 				}
 				if (daf.VALUE != null && daf.VALUE.length() > 0) {
 					title = daf.VALUE;
-					commApp.saveToPref("tab_membership_text", title);
+					commApp.saveToPref("tab_info_text", title);
 				} else if (daf.Name != null && daf.Name.length() > 0) {
 					title = daf.Name;
-					commApp.saveToPref("tab_membership_text", title);
+					commApp.saveToPref("tab_info_text", title);
 				}
 				if (daf.MESSAGE == null || daf.MESSAGE.length() == 0) {
 					showDialog("No '" + title + "' data.", true);

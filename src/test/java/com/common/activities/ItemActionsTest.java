@@ -8,10 +8,12 @@ import static com.common.activities.JobSteps.openRow;
 import static com.common.activities.JobSteps.page;
 import static com.common.activities.JobSteps.press;
 import static com.common.activities.JobSteps.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.Button;
 import android.widget.EditText;
 import com.velverio.start.AppHost;
 import org.junit.Test;
@@ -72,10 +74,14 @@ public class ItemActionsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
                 && i.getComponent().getClassName().equals(SALReceiver.class.getName()) && "RXMEMBERADL".equals(i.getStringExtra("SALPurpose"))));
 
-        // the header's info icon opens the venue's info content (H2) in the page
+        // the header's info icon opens the venue's info content (H2) in the page; the Membership tab keeps its label
         later(1000);
         assertTrue(lunch.findViewById(R.id.imgHeaderInfo).isShown());
         tap(lunch.findViewById(R.id.imgHeaderInfo));
         assertTrue(AppHost.waitFor(() -> page(lunch).contains("<h1>Opening Hours</h1>"), 10000));
+        lunch.finish();
+        later(1000);
+        tap(home.findViewById(R.id.btn_footer_events));
+        assertEquals("Membership", ((Button) follow(CommonListActivity.class).findViewById(R.id.btn_footer_membership)).getText().toString());
     }
 }

@@ -39,7 +39,7 @@ public class AttendanceOfflineTest {
         event.getSystemEventsLog();
         assertEquals(Arrays.asList("ONLINEATTENDANCE", "NEW", "160", "100", "RXMEMBER", "10.1.8.C12.35J9.9"),
                 Arrays.asList(event.SystemEvent, event.EventStatus, event.CommandCode, event.ErrorCode, event.DeviceType, event.AppVersion));
-        assertEquals(Arrays.asList("AccountID=A100318"), BackgroundHost.rows("select AccountID from SystemEvents"));
+        assertEquals(Arrays.asList("AccountID=100318"), BackgroundHost.rows("select AccountID from SystemEvents"));
         assertTrue(event.EventDesc, event.EventDesc.startsWith("A network connection cannot be established"));
         assertEquals(Arrays.asList("AttendancePoints=Greetings, PerformActionMessage=Touch to continue..."), BackgroundHost.rows(GREETINGS));
         BackgroundHost.tick();

@@ -90,12 +90,20 @@ public class AccessLogTest {
         assertTrue(stored, stored.contains("/tables/AccessLog {") && stored.contains("\"ViewSource\":\"PROMOTION\",\"Lat\":\"0.0\",\"Lon\":\"0.0\",\"TranasactionDateTime\":\"" + time));
         assertTrue(stored, stored.contains("/tables/SystemEvents {") && stored.contains("\"SystemEvent\":\"ONLINEATTENDANCE\",\"EventStatus\":\"NEW\""));
 
-        // a member's balance check and a node event carry the member's account
+        // a member's balance check, node event and system event carry the member's account, and reach the service with it
         BackgroundHost.connectMember((BaseActivity) home, "CLK4821");
         log.logDetails("BALANCECHECK", "", "", false);
-        log.logDetails("NODE-IN", "1003", "N-12", false);
+        log.logDetails("NODE-IN", "1003", "12", false);
         List<String> rows = BackgroundHost.rows("select ViewSource, AccountID, AdvertisismentID, NodeID from AccessLog");
-        assertEquals(java.util.Arrays.asList("ViewSource=BALANCECHECK, AccountID=A100245, AdvertisismentID=, NodeID=",
-                "ViewSource=NODE-IN, AccountID=A100245, AdvertisismentID=1003, NodeID=N-12"), rows);
+        assertEquals(java.util.Arrays.asList("ViewSource=BALANCECHECK, AccountID=100245, AdvertisismentID=, NodeID=",
+                "ViewSource=NODE-IN, AccountID=100245, AdvertisismentID=1003, NodeID=12"), rows);
+        SystemEvents.systemEventsLogDetails("160", "100", "No network", home);
+        inserts.clear();
+        BackgroundHost.tick();
+        BackgroundHost.tick();
+        assertTrue(AppHost.waitFor(() -> inserts.size() == 2, 10000));
+        String member = String.join("\n", inserts);
+        for (String table : new String[] {"AccessLog", "SystemEvents"})
+            assertTrue(member, member.matches("(?s).*/tables/" + table + " \\{[^\n]*[,{]\"AccountID\":100245[,}].*"));
     }
 }

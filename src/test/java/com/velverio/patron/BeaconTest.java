@@ -34,7 +34,7 @@ public class BeaconTest {
     static final String UUID = "2F234454-CF6D-4A0F-ADF2-F4911BA9FFA6";
 
     static String node(String id, String purpose, String minor, String name, String txid, String showClaim) {
-        return "{\"ID\":\"" + id + "\",\"NodeID\":\"N-" + id + "\",\"Purpose\":\"" + purpose + "\",\"UUID\":\"" + UUID
+        return "{\"ID\":\"" + id + "\",\"NodeID\":\"4" + id + "\",\"Purpose\":\"" + purpose + "\",\"UUID\":\"" + UUID
                 + "\",\"Major\":\"7\",\"Minor\":\"" + minor + "\",\"NodeName\":\"" + name + "\",\"NodeDescription\":\"" + name
                 + " beacon\",\"Proximity\":\"IMMEDIATE\",\"MinimumRSSI\":\"-30\",\"MaximumRSSI\":\"-60\",\"CompType\":\"PROMOTION\","
                 + "\"ItemTransactionID\":\"" + txid + "\",\"AndroidQueryString\":\"TXID=" + txid + "&ITEMTYPE=PROMOTION\","
@@ -52,7 +52,7 @@ public class BeaconTest {
     }
 
     @Test
-    public void regionsFromNodesEnterLogsAndPopsUpExitLogsBehindItClaimsAndNotifies() {
+    public void regionsFromNodesEnterLogsAndPopsUpExitLogsBehindItClaimsAndNotifies() throws Exception {
         BackgroundHost.beaconDevice();
         BackgroundHost.mobileService("[" + node("11", "LOCATION", "1", "Lounge", "1001", "1") + ","
                 + node("12", "LOCATION", "2", "Terrace", "1003", "0") + "," + node("13", "SWIPE", "3", "Door", "1004", "1") + "]");
@@ -66,17 +66,21 @@ public class BeaconTest {
 
         // in front: NODE-IN with the node's item, its pop-up on the next ticks, the beacon icon
         enter("1");
-        assertEquals(Arrays.asList("ViewSource=NODE-IN, AdvertisismentID=1001, NodeID=N-11, AccountID=0"),
+        assertEquals(Arrays.asList("ViewSource=NODE-IN, AdvertisismentID=1001, NodeID=411, AccountID=0"),
                 BackgroundHost.rows("select ViewSource, AdvertisismentID, NodeID, AccountID from AccessLog"));
         BackgroundHost.tick();
         BackgroundHost.tick();
+        java.nio.file.Path sent = app.getFilesDir().toPath().resolve("mobsvc/tables/AccessLog.json");
+        assertTrue(AppHost.waitFor(() -> java.nio.file.Files.exists(sent), 5000));
+        String stored = new String(java.nio.file.Files.readAllBytes(sent), "UTF-8");
+        assertTrue(stored, stored.contains("\"ViewSource\":\"NODE-IN\"") && stored.contains("\"NodeID\":411"));
         assertTrue(BackgroundHost.dialogTexts().toString(), BackgroundHost.dialogTexts().containsAll(Arrays.asList("Lounge", "Lounge beacon", "Claim")));
         android.widget.ImageView icon = home.findViewById(R.id.imgBeacon);
         assertEquals(R.drawable.beacon_detected, shadowOf(icon.getDrawable()).getCreatedFromResId());
         for (MonitorNotifier n : CommApp.beaconManager.getMonitoringNotifiers())
             n.didExitRegion(region("1"));
         AppHost.idle();
-        assertEquals(Arrays.asList("ViewSource=NODE-OUT, NodeID=N-11"), BackgroundHost.rows("select ViewSource, NodeID from AccessLog where ViewSource = 'NODE-OUT'"));
+        assertEquals(Arrays.asList("ViewSource=NODE-OUT, NodeID=411"), BackgroundHost.rows("select ViewSource, NodeID from AccessLog where ViewSource = 'NODE-OUT'"));
         assertEquals(R.drawable.img_info, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         // a swipe node ranged close by queues its pop-up
@@ -84,7 +88,7 @@ public class BeaconTest {
         for (RangeNotifier n : CommApp.beaconManager.getRangingNotifiers())
             n.didRangeBeaconsInRegion(Arrays.asList(door), region("3"));
         AppHost.idle();
-        assertEquals(1, BackgroundHost.rows("select * from UIMsgStack where PopupSource = 'SWIPE' and NodeID = 'N-13'").size());
+        assertEquals(1, BackgroundHost.rows("select * from UIMsgStack where PopupSource = 'SWIPE' and NodeID = '413'").size());
 
         // behind other apps, a registered member: the claimable node claims by itself and notifies
         BackgroundHost.connectMember((BaseActivity) home, "CLK7305");
@@ -93,11 +97,11 @@ public class BeaconTest {
         enter("2");
         AppHost.waitFor(() -> !CommApp.isProcessing, 5000);
         assertEquals(Arrays.asList("PerformActionMessage=You are in the draw. Good luck!"),
-                BackgroundHost.rows("select PerformActionMessage from UIMsgStack where PopupSource = 'PERFORMACTION' and NodeID = 'N-12'"));
+                BackgroundHost.rows("select PerformActionMessage from UIMsgStack where PopupSource = 'PERFORMACTION' and NodeID = '412'"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppHost.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1, 5000));
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        assertTrue(tap.getStringExtra("beacon_ln_string"), tap.getStringExtra("beacon_ln_string").contains("~N-12~0~1"));
+        assertTrue(tap.getStringExtra("beacon_ln_string"), tap.getStringExtra("beacon_ln_string").contains("~412~0~1"));
 
         // Bluetooth off stops the scanning; location switched on with everything granted starts it again
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
