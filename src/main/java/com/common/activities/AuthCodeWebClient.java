@@ -61,9 +61,11 @@ class AuthCodeWebClient extends WebViewClient {
             activity.toGoHome();
         } else {
             parts = url.split("\\?");
-            activity.authCodeQuery=parts[1];
-            activity.sendAuthCodeToPage(view, parts[1]);
-            activity.clickHandler.postDelayed(new AuthCodeClickTask(this), 300);
+            if (parts.length > 1) {
+                activity.authCodeQuery=parts[1];
+                activity.sendAuthCodeToPage(view, parts[1]);
+                activity.clickHandler.postDelayed(new AuthCodeClickTask(this), 300);
+            }
         }
         activity.pageLoadDone=false;
         return true;
