@@ -3702,7 +3702,7 @@ public class BaseActivity extends AppCompatActivity {
 	public String UrlFromHtml(String html) {
 		if (html != null && html.contains("window.location")) {
 			try {
-				return html.split("window.location")[1].split("\\=")[1].split("\\\"", 3)[1];
+				return html.split("window.location")[1].split("\\=", 2)[1].split("\\\"", 3)[1];
 			} catch (Exception e) {
 				return "";
 			}
