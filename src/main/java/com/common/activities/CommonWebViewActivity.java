@@ -488,7 +488,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 
         String pageUrl = "";
         if (html.contains("window.location"))
-            pageUrl = html.split("window.location")[1].split("\\=")[1].split("\\\"", 3)[1];
+            pageUrl = html.split("window.location")[1].split("\\=", 2)[1].split("\\\"", 3)[1];
 
         return pageUrl;
     }
@@ -2590,7 +2590,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         }
 
         buttonBarLayout = (LinearLayout) findViewById(R.id.ll_webview);
-        webView = wv_common = (MyWebView) findViewById(R.id.wv_common);
+        webView = wv_common = wvSite = (MyWebView) findViewById(R.id.wv_common);
         pdfView = pdfViewer = (PDFView) findViewById(R.id.pdfView);
         errorText = tv_errorMessage = (TextView) findViewById(R.id.tvError);
 
@@ -2598,7 +2598,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
         headerTextView = tv_addHeader = headerText = (TextView) findViewById(R.id.tv_header);
         emailButton = (Button) findViewById(R.id.btn_header);
         backButton = btnBack = (Button) findViewById(R.id.btn_back);
-        mapButton = btn_map = (Button) findViewById(R.id.view_more);
+        mapButton = btn_map = typefaceButton = (Button) findViewById(R.id.view_more);
 
         // Button bar.
         contactButton = (Button) findViewById(R.id.btn_footer_contact);
@@ -5091,9 +5091,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
                     String line = "";
                     //read each line from the css file
                     while ((line = in.readLine()) != null) {
-                        // readLine drops line endings, so the lines are joined with no separator
-                        // between them.
-                        cssData += line;
+                        cssData += line + "\n";
                     }
                     in.close();
                 } catch (IOException e) {
@@ -5116,7 +5114,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
                     String line = "";
                     //read each line from the html file
                     while ((line = in.readLine()) != null) {
-                        data += line;
+                        data += line + "\n";
                     }
                     in.close();
                     isSuccess = true;//set true on successfully fetching the html data
@@ -6257,7 +6255,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 	    				if(commApp.isRegisteredAsMember()){
 	    					String[] getSplitValArr = urlLoaded.split("\\?");
 	    					String urlParams = getSplitValArr.length > 1 ? getSplitValArr[1] : "";
-	    					new LocalAsyncTask(itemType, lastLoadTime, urlParams, headerTitle, "pwp", venueId).execute();
+	    					new LocalAsyncTask(itemType, itemPos, urlParams, headerTitle, "pwp", venueId).execute();
 	    				}
 	    				else{
 	                        String errorMsg = commApp.GetErrorCodeDescription("116");
@@ -6279,7 +6277,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 	    			if(CommApp.isUserRegistered()){
 	    				String[] getSplitValArr = urlLoaded.split("\\?");
 	    				String urlParams = getSplitValArr.length > 1 ? getSplitValArr[1] : "";
-	    				new LocalAsyncTask(itemType, lastLoadTime, urlParams, headerTitle, "like", venueId).execute();
+	    				new LocalAsyncTask(itemType, itemPos, urlParams, headerTitle, "like", venueId).execute();
 	    			}
 	    			else{
 	    				switch(itemType){
@@ -6338,7 +6336,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnTouchL
 					    			}
 					    		}	    		  		
 	                    	}
-	    				new LocalAsyncTask(itemType, lastLoadTime, urlParams, headerTitle, "regForm", venueId).execute();	    		  
+	    				new LocalAsyncTask(itemType, itemPos, urlParams, headerTitle, "regForm", venueId).execute();	    		  
 	    	  }
 	    	  else if(urlLoaded.startsWith("buttontap://actionButton/MEMBERSHIPEXPIRY")) {
 	    		  awaitingResponse=false;

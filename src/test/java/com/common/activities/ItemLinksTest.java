@@ -20,7 +20,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -111,6 +114,11 @@ public class ItemLinksTest {
         tap(findUs.findViewById(R.id.btn_footer_contact));
         later(1000);
         assertTrue(AppHost.waitFor(() -> page(findUs).contains("Contact The Clocks Club"), 10000));
+        // a link tapped on the contact page opens over it in a page of its own
+        findUs.findViewById(R.id.wv_common).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        press(findUs, "https://clocks.example/parking.html");
+        ViewGroup child = (ViewGroup) ((ViewGroup) findUs.findViewById(R.id.childLayout)).getChildAt(0);
+        assertEquals("https://clocks.example/parking.html", shadowOf((WebView) child.getChildAt(0)).getLastLoadedUrl());
         findUs.finish();
         later(1000);
         tap(home.findViewById(R.id.btn_footer_bookonline));

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 import com.velverio.api.GSLView;
 import com.velverio.start.AppHost;
@@ -36,6 +38,10 @@ public class ProfileQuickViewsTest {
             m.add("SubClubs", JsonParser.parseString("[{'SubClubName':'Bowls Club','Date':'+30'}]"));
             v.getAsJsonArray("PatronItems").add(JsonParser.parseString(
                     "{'T':'Club Rules','U':'https://clocks.example/rules','PIU':'','AD':'EXTERNALURLS','DAF':''}"));
+            JsonArray features = v.getAsJsonArray("DeviceAppFeatures");
+            for (int i = 0; i < features.size(); i++)
+                if (features.get(i).getAsString().startsWith("PROFILEQUICKVIEWS|"))
+                    features.set(i, new JsonPrimitive("PROFILEQUICKVIEWS|1|Quick Views|EXTERNALURLS^https://clocks.example/quick-views^^^^^^^^^^^^^^^isG=1&isM=1"));
         });
         MembershipDetails profile = Member.openProfile(Member.connect("CLK4821"));
         RecyclerView tiles = profile.findViewById(R.id.recycler_view);
@@ -104,6 +110,12 @@ public class ProfileQuickViewsTest {
         assertEquals("https://clocks.example/rules", page.getStringExtra("site_url"));
         Member.tap(tile(tiles, "Send App Link"));
         assertNotNull(Member.dialogWith("Mobile Phone Number"));
+
+        // the venue's quick views page, as the profile's quick view button opens it
+        CommonWebViewActivity quickViews = (CommonWebViewActivity) AppHost.start(new Intent(profile, CommonWebViewActivity.class)
+                .putExtra("item_type", 0).putExtra("ad_id", "").putExtra("title-via-intent", "Quick Views")
+                .putExtra("typetitle-via-intent", "Back").putExtra("isFromDAF", true).putExtra("isProfileQuickView", true));
+        assertTrue(AppHost.waitFor(() -> JobSteps.page(quickViews).equals("https://clocks.example/quick-views"), 10000));
     }
 
     /** The tile with the title; null: the points to card tile, which shows only its image. */
