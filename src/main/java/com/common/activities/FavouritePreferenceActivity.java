@@ -235,7 +235,7 @@ public class FavouritePreferenceActivity extends BaseActivity {
                                                     Uri uri = Uri.parse(tags.ImgURL);
 
                                                     String fileName1 = uri.getLastPathSegment();
-                                                    if (fileName1.length() > 0) {
+                                                    if (fileName1 != null && fileName1.length() > 0) {
                                                         boolean fileNameExt = fileName1.endsWith("png");
                                                         if (fileNameExt) {
                                                             // Drops the last four characters and lowercases so
