@@ -285,7 +285,7 @@ public class FavouriteVenueActivity extends BaseActivity {
         } else {
             bubblePicker.setMaxSelectedCount(1);
         }
-        // The adapter reports this tag count in both modes, so no tags means no bubbles.
+        // The adapter reports this tag count outside venues-only mode, so there no tags means no bubbles.
         int totalcount = 0;
         if (mTotalInterestArraylist != null) {
             totalcount = mTotalInterestArraylist.size();
@@ -311,6 +311,9 @@ public class FavouriteVenueActivity extends BaseActivity {
             bubblePicker.setAdapter(new BubblePickerAdapter() {
                 @Override
                 public int getTotalCount() {
+                    if (Constant.isAppSupportBubblesScreenForVenuesOnly(commApp.getAppSystemId())) {
+                        return finalTotalSupCount;
+                    }
                     return finalTotalcount1;
 
                 }
@@ -384,7 +387,7 @@ public class FavouriteVenueActivity extends BaseActivity {
                                                 continue;
                                             }
                                             selectedCount++;
-                                            addedSelectedInterest.add(SID);
+                                            addedSelectedInterest.add(SID.toLowerCase());
                                             item.setTitle(tagDetails.Name);
                                             item.setSID(tagDetails.SID);
                                             item.setCaption(tagDetails.Name);
