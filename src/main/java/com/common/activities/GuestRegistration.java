@@ -502,9 +502,9 @@ public class GuestRegistration extends BaseActivity implements View.OnTouchListe
 			}
 			htmlWebView.getSettings().setUseWideViewPort(false);
 			htmlWebView.getSettings().setAllowContentAccess(true);
-			htmlWebView.getSettings().setAllowFileAccessFromFileURLs(true);
+			htmlWebView.getSettings().setAllowFileAccessFromFileURLs(false);
 			htmlWebView.getSettings().setLoadsImagesAutomatically(true);
-			htmlWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+			htmlWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			String enableZoom 	= "" + GuestRegistration.this.getResources().getString(R.string.enableWvPinch);
 			if(enableZoom.equals("1")){
 				htmlWebView.getSettings().setBuiltInZoomControls(true);
@@ -1198,6 +1198,10 @@ public class GuestRegistration extends BaseActivity implements View.OnTouchListe
 					}
 				} else {
 					String parts[] = url.split("\\?");
+					if (parts.length < 2) {
+						isPageFinished = false;
+						return true;
+					}
 					String queryString = parts[1];
 					connectMember(view, queryString);
 					uiHandler.postDelayed(new Runnable() {

@@ -39,6 +39,9 @@ public class GuestRegistrationTest {
         GuestRegistration guest = (GuestRegistration) AppHost.followUntil(GuestRegistration.class, 10000);
         WebView form = guest.htmlWebView;
         assertTrue(Pages.page(form).contains("Register as a guest"));
+        // a plain link of the page leaves the form as it is
+        Pages.open(form, "https://clocks.example/privacy");
+        assertFalse(guest.isFinishing());
 
         // the page's check finds the first name missing: its message shows and nothing is sent
         submit(form, "firstname=&lastname=Ray", "0|Please enter your first name.");
