@@ -136,7 +136,7 @@ public class IAgreeActivity extends BaseActivity implements View.OnTouchListener
 
 			String line, allText = "";
 			while ((line = reader.readLine()) != null) {
-				allText = allText + line;
+				allText = allText + line + "\n";
 			}
 			reader.close ();
 
@@ -159,7 +159,7 @@ public class IAgreeActivity extends BaseActivity implements View.OnTouchListener
 
 			String line, allText = "";
 			while ((line = reader.readLine()) != null) {
-				allText = allText + line;
+				allText = allText + line + "\n";
 			}
 			reader.close ();
 
@@ -616,7 +616,7 @@ public class IAgreeActivity extends BaseActivity implements View.OnTouchListener
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {					
-				if (v.getId() == R.id.wv_common) {
+				if (v.getId() == R.id.wv_common_mg) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						
 						webTouched=true;
@@ -1173,7 +1173,7 @@ public class IAgreeActivity extends BaseActivity implements View.OnTouchListener
 	public String UrlFromHtml(String mHtml1){
 		if (mHtml1.contains("window.location")) {
 			return mHtml1.split("window.location")[1]
-					.split("\\=")[1]
+					.split("\\=", 2)[1]
 							.split("\\\"", 3)[1];
 		}
 		return "";

@@ -18,12 +18,18 @@ public class TermsTest {
 
     @Test
     public void acceptOpensGuestRegistrationAndMemberOpensMemberConnect() {
-        AppHost.venueData(v -> v.getAsJsonObject("System").addProperty("SystemID", "ebet"));
+        String termsPage = "<html><body><h2>Terms and Conditions</h2>\n<script>// kept on its own line\nvar agreed = false;</script>\n"
+                + "<a href='buttontap://acceptButton'>I Agree</a><a href='buttontap://memberYesButton'>I am already a member</a></body></html>";
+        AppHost.venueData(v -> {
+            v.getAsJsonObject("System").addProperty("SystemID", "ebet");
+            v.getAsJsonObject("Content").addProperty("TC/TermsAndConditions.html", termsPage);
+        });
         AppHost.launch();
         HomeActivity home = (HomeActivity) AppHost.followUntil(HomeActivity.class, 60000);
         IAgreeActivity terms = (IAgreeActivity) AppHost.start(new Intent(home, IAgreeActivity.class)
                 .putExtra("from_home", true).putExtra("home_screen", true));
-        assertTrue(Pages.page(terms.termsWebView).length() > 0);
+        // the page's lines stay apart, so its script's line comment ends where its line does
+        assertTrue(Pages.page(terms.termsWebView).contains("// kept on its own line\nvar agreed = false;"));
 
         Pages.open(terms.termsWebView, "buttontap://acceptButton");
         GuestRegistration guest = (GuestRegistration) AppHost.followUntil(GuestRegistration.class, 10000);
