@@ -120,8 +120,11 @@ class MembershipDetails$92 extends android.webkit.WebViewClient {
             membershipDetails.handleNullViewAndSetVisibility(membershipDetails.pinValidationWebView, 8);
             this.owner.toGoHome();
         } else {
-            this.owner.verifyPinOnWebView(webView, str.split("\\?")[1]);
-            this.owner.handler.postDelayed(new MembershipDetails$92$1(this), 300L);
+            java.lang.String[] urlParts = str.split("\\?");
+            if (urlParts.length > 1) {
+                this.owner.verifyPinOnWebView(webView, urlParts[1]);
+                this.owner.handler.postDelayed(new MembershipDetails$92$1(this), 300L);
+            }
         }
         this.owner.pageFinished = false;
         return true;

@@ -31,6 +31,9 @@ public class ProfilePinTest {
         WebView page = profile.pinValidationWebView;
         Member.pageLoaded(page);
         assertTrue(profile.pinValidationLayout.isShown());
+        // a plain link of the page leaves the PIN page as it is
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://clocks.example/help");
+        assertTrue(profile.pinValidationLayout.isShown());
 
         // a wrong PIN: the venue's error, the email stays hidden
         pin(page, "0000");
