@@ -247,6 +247,8 @@ public class NotificationtrampolineActivity extends AppCompatActivity {
 	
 	}catch(Exception e){
 
+	}finally{
+		finish();
 	}
 	
 	}
