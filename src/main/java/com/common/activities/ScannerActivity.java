@@ -267,6 +267,10 @@ public class ScannerActivity extends BaseActivity{
             tv_redeemText.setText(gtrdmmsgo);
 
         }
+        else {
+            setContentView(R.layout.activity_scanner_withoutqr);
+            barcodeScannerView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+        }
         // The CaptureManager lives on BaseActivity.getActivityContext, not on this activity. Every
         // lifecycle forward here and the close handlers act on that shared instance.
         if (getActivityContext != null) {
@@ -373,7 +377,7 @@ public class ScannerActivity extends BaseActivity{
             tv_redeemText.setText(gtrdmval2to255);
             String baseURL = strtrdm1;
             if (baseURL != null && baseURL.length() > 0) {
-                if(!baseURL.startsWith("http://"))
+                if(!baseURL.startsWith("http://") && !baseURL.startsWith("https://"))
                 {
                     baseURL = "http://" + baseURL;
                 }
