@@ -252,6 +252,7 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler {
             sendErrorMail(errorReport);
         } catch (Throwable ct) {
             Log.e(UnCaughtException.class.getName(), "Error while sending error e-mail", ct);
+            System.exit(1);
         }
     }
 }
