@@ -190,7 +190,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
      * had.
      */
     void populateLanguageList(RecyclerView recyclerView){
-        String languages = commApp.getMemberInfo().szLanguages;
+        String languages = commApp.getMemberInfo() != null ? commApp.getMemberInfo().szLanguages : null;
 
         List<String> languageList = new ArrayList<>();
         try{
