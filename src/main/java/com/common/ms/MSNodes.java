@@ -238,6 +238,7 @@ public class MSNodes {
             @Override
             public void onFailure(Throwable error) {
                 System.out.println("Error: " + error.getMessage());
+                goto_NEXT();
             }
         });
 
