@@ -30,7 +30,7 @@ public class DRATARA
             String tmpStr = new String(decodedData);
 
             if (tmpStr.length() > 64) {
-                String sigStr = tmpStr.substring(0, 64 - 1);
+                String sigStr = tmpStr.substring(0, 64);
                 String srcStr = tmpStr.substring(64);
                 String newSigStr = EncodeHMACSHA256Step1(srcStr);
                 Charset utf8 = Charset.forName("UTF-8");
@@ -115,7 +115,7 @@ public class DRATARA
             merchantID = RXString.padLeft(merchantID, "000000000000");
         else
         if (merchantID.length() > 12)
-            merchantID = merchantID.substring(0, 11);
+            merchantID = merchantID.substring(0, 12);
 
         // Always 100 to 999, so always three digits.
         int numRand  =   (new Random().nextInt(900)+100);
