@@ -97,6 +97,7 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 				}
 			} else {//Registered Mode
 				if (manualRun) {
+					restorePushUpdate();
 					// A manual run checks attendance only once per day, when the terminal's
 					// attendance date differs from today.
 					if (terminalParam != null
@@ -135,6 +136,7 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 						}
 					} else {
 						CommApp.dismissAllPopups();
+						restorePushUpdate();
 						results = new String[]{"0"};
 					}
 				}
@@ -143,6 +145,7 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 			if (hasPushUpdate) {
 				if (CommApp.isAppUpdateDialogvisible()) {
 					CommApp.isProcessing = false;
+					restorePushUpdate();
 					return null;
 				}
 				// Command 243 runs under the push system id and the pushed item type, and both are
@@ -195,6 +198,16 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 		return result;
 	}
 
+	/**
+	 * Puts the push update read in onPreExecute back into preferences when this run does not
+	 * download it.
+	 */
+	private void restorePushUpdate() {
+		if (pushUpdate != null && pushUpdate.length() > 0) {
+			commApp.saveToPref("PushUpdate", pushUpdate);
+		}
+	}
+
 	@Override
 	protected void onPostExecute(Void param) {
 
@@ -233,6 +246,7 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 
 						if (((results.length > 2)
 								|| (systemInfo != null && (systemInfo.AttendanceGameInfo == null || systemInfo.AttendanceGameInfo.length() == 0)))
+								&& (results.length > 2)
 								&& (results[2] != null)
 								&& (results[2].length() > 0)) {
 							// results[2] carries the attendance game info, saved with game source
@@ -527,8 +541,8 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 		}
 		systemInfo = SystemInfo.getSystemInfo();
 
-		// The pending push update is taken from preferences and cleared there, so the next run
-		// does not pick it up again.
+		// The pending push update is taken from preferences and cleared there; it is put back when
+		// this run does not download it.
 		pushUpdate = CommApp.getValueFromPref("PushUpdate");
 		if (pushUpdate.length() > 0) {
 			commApp.saveToPref("PushUpdate", "");

@@ -9,10 +9,12 @@ import com.common.activities.BaseActivity;
 import com.common.activities.HomeActivity;
 import com.google.gson.JsonObject;
 import com.velverio.patron.CommApp;
+import com.velverio.patron.SystemInfo;
 import com.velverio.start.AppHost;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import net.velverio.patron.clocks.Pushes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,10 +60,15 @@ public class AttendanceOfflineTest {
             a.addProperty("Points", 0);
             a.addProperty("Tickets", 0);
         });
+        // a content update pushed while the app is busy waits for a run; the day's run keeps it for the next download
+        CommApp.isProcessing = true;
+        Pushes.deliver("update", "2|1", "systemid", "clocks", "content-available", "1");
+        CommApp.isProcessing = false;
         turn();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), CommApp.CommTermParam.szAttendanceDate);
         assertEquals(Arrays.asList("AttendancePoints=Greetings, PerformActionMessage=Touch to continue..."), BackgroundHost.rows(GREETINGS));
         assertEquals(0, BackgroundHost.rows("select * from UIMsgStack where PopupSource in ('ATTENDANCEPOINTS', 'ATTENDANCETICKET')").size());
+        assertEquals("2|1", SystemInfo.getSystemInfo().PushUpdate);
     }
 
     /** A turn of the monitoring timer, and the background work it started. */
