@@ -154,7 +154,7 @@ public class Util {
 					}
 					if (footerImgBtn != null) {
 						if (footerImgBtn == enableFooterImgBtn) {
-							if (enableFooterImgBtn != (Button) mActivity
+							if (enableFooterImgBtn != (Button) (mActivity != null ? mActivity : BaseActivity.getActivityContext)
 									.findViewById(BaseActivity.getActivityContext.footerButtonArray[0])) {
 								footerImgBtn.setSelected(true);
 								footerImgBtn.setClickable(false);
@@ -328,9 +328,8 @@ public class Util {
 				StringBuilder buf = new StringBuilder("");
 				try {
 					String str;
-					// readLine drops line breaks, so the file content is joined into one line.
 					while ((str = in.readLine()) != null) {
-						buf.append(str);
+						buf.append(str).append('\n');
 					}
 				} catch (Exception e) {
 					// keep whatever was read so far
@@ -353,7 +352,7 @@ public class Util {
 				try {
 					String str;
 					while ((str = in.readLine()) != null) {
-						tempBuf.append(str);
+						tempBuf.append(str).append('\n');
 					}
 				} catch (Exception e) {
 					// keep whatever was read so far
@@ -376,7 +375,7 @@ public class Util {
 				try {
 					String str;
 					while ((str = in.readLine()) != null) {
-						tempBuf2.append(str);
+						tempBuf2.append(str).append('\n');
 					}
 				} catch (Exception e) {
 					// keep whatever was read so far
