@@ -81,8 +81,8 @@ public class NotificationInbox {
 	}
     
     /**
-     * date() reduces ExpiryDt to its YYYY-MM-DD part, and the comparison with CurDt is textual, so
-     * CurDt must sort in that form. A row whose ExpiryDt date() cannot parse, including the ""
+     * date() reduces ExpiryDt and CurDt to their YYYY-MM-DD part before the textual comparison,
+     * so CurDt must be in a form date() parses. A row whose ExpiryDt date() cannot parse, including the ""
      * stored for a missing value, gives NULL and is kept.
      */
     public static void DeleteExpiredRecordsFromNotificationInbox( ) {
@@ -95,7 +95,7 @@ public class NotificationInbox {
 		dbhelper = new DatabaseHelper(BaseActivity.getActivityContext);
 		
 		String CurDt = CommApp.GetCurrentDateTime_TimeStamp();
-		String sDeleteExpiredCommunicationsQuery = "delete from NotificationInbox where date(ExpiryDt) < '" + CurDt + "'";
+		String sDeleteExpiredCommunicationsQuery = "delete from NotificationInbox where date(ExpiryDt) < date('" + CurDt + "')";
 		
 		SQLiteDatabase db;
 		db = dbhelper.getWritableDatabase();

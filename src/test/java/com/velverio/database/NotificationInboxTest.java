@@ -60,5 +60,20 @@ public class NotificationInboxTest {
         assertEquals(1, stored.size());
         assertEquals("R", stored.get(0).Status);
         assertEquals("PUSH", stored.get(0).SrcChannel);
+
+        // a message that expires later today is still shown
+        ShadowDialog.getLatestDialog().dismiss();
+        InboxData tonight = new InboxData();
+        tonight.ID = "B-18";
+        tonight.Title = "Last orders";
+        tonight.Description = "Kitchen open until ten tonight";
+        tonight.ExpiryDt = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 23:59:59";
+        tonight.Status = "N";
+        ArrayList<InboxData> today = new ArrayList<>();
+        today.add(tonight);
+        NotificationInbox.InsertNotificationInboxTableRecords(today);
+        Pushes.tick();
+        shown = tapInbox(home);
+        assertTrue(shown, shown.contains("Kitchen open until ten tonight"));
     }
 }
