@@ -267,7 +267,7 @@ public class CustomDialog extends AlertDialog {
                 rxSmartCode.setText(msgtxt);
                 if (url != null && url.length() > 0) {
                     String strUrl = url;
-                    if (!strUrl.startsWith("http://")) {
+                    if (!strUrl.startsWith("http://") && !strUrl.startsWith("https://")) {
                         strUrl = "http://" + url;
                     }
                     String systemID = "";
