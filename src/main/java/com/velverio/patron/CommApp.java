@@ -1336,7 +1336,7 @@ import velverio.patron.common.R;
 		try {
 			act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appURL)));
 		} catch (android.content.ActivityNotFoundException anfe) {
-			act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appURL)));
+			RxCommLog("OpenInPlayStore", anfe.toString());
 		}
 	}
 
@@ -2332,14 +2332,14 @@ import velverio.patron.common.R;
 
 
 	/**
-	 * Returns false early only when the UpdateProfile flag is off. Otherwise the PROFILEQUICKVIEWS
+	 * Returns false early when the PROFILEQUICKVIEWS entry is missing or the UpdateProfile flag is off. Otherwise the PROFILEQUICKVIEWS
 	 * message is split on '^', and only segment 17 (index 16) is read as a query string. For
 	 * example "isG=1&isM=0" enables guests.
 	 */
 	public static boolean isProfQvEnabledForGuest() {
 
-		if(dvcAppFeatures!=null && dvcAppFeatures.PROFILEQUICKVIEWS!=null
-				&& dvcAppFeatures.UpdateProfile.FLAG==false) {
+		if(dvcAppFeatures==null || dvcAppFeatures.PROFILEQUICKVIEWS==null
+				|| dvcAppFeatures.UpdateProfile.FLAG==false) {
 			return false;
 		}
 		String qvFlags=ReplaceNullsWithEmpty(dvcAppFeatures.PROFILEQUICKVIEWS.MESSAGE).trim();
@@ -2393,8 +2393,8 @@ import velverio.patron.common.R;
 	 */
 	public static boolean isProfQvEnabledForMember() {
 
-		if(dvcAppFeatures!=null && dvcAppFeatures.PROFILEQUICKVIEWS!=null
-				&& dvcAppFeatures.UpdateProfile.FLAG==false) {
+		if(dvcAppFeatures==null || dvcAppFeatures.PROFILEQUICKVIEWS==null
+				|| dvcAppFeatures.UpdateProfile.FLAG==false) {
 			return false;
 		}
 		String qvFlags=ReplaceNullsWithEmpty(dvcAppFeatures.PROFILEQUICKVIEWS.MESSAGE).trim();
@@ -5659,7 +5659,7 @@ import velverio.patron.common.R;
 
 	public ArrayList<String> getLanguageListFromPatronMasterData(String key) {
 		ArrayList<String> languageList = new ArrayList<String>();
-		PatronMasterData patronMasterData = MrScaleMap.get(key);
+		PatronMasterData patronMasterData = null;
 		if (!(MrScaleMap == null) && MrScaleMap.containsKey(key)
 				&& !(MrScaleMap.get(key) == null)) {
 			patronMasterData = MrScaleMap.get(key);
@@ -6893,6 +6893,9 @@ import velverio.patron.common.R;
                             String majorStr = region2.getId2().toString();
                             String minorStr = region2.getId3().toString();
                             final Nodes node2 = Nodes.getNode(uuidStr, majorStr, minorStr, null);
+                            if (node2 == null) {
+                                return;
+                            }
                             String AccessLogFlag = ReplaceNullsWithEmpty(node2.AccessLogFlag);
                             BaseActivity baseactivity = BaseActivity.getActivityContext;
                             boolean isHandleBeacon = baseactivity.isToHandleBeaconDetection_GUI(node2);
