@@ -76,7 +76,7 @@ public class AttMidAutoResizeTV extends TextView {
                 mTextRect.right = mPaint.measureText(text);
             } else {
                 // Wraps at mWidthLimit, which adjustTextSize sets before every search.
-                StaticLayout layout = new StaticLayout(text, mPaint, mWidthLimit, Layout.Alignment.ALIGN_NORMAL,
+                StaticLayout layout = new StaticLayout(text, mPaint, Math.max(0, mWidthLimit), Layout.Alignment.ALIGN_NORMAL,
                         mSpacingMult, mSpacingAdd, true);
 
                 // Needing more lines than allowed counts as not fitting, whatever the height.
@@ -358,7 +358,7 @@ public class AttMidAutoResizeTV extends TextView {
 
     @Override
     public void setTextSize(float size) {
-        mMaxTextSize = size;
+        mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         mTextCachedSizes.clear();
         adjustTextSize(getText().toString());
     }
