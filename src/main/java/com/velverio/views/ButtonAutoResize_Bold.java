@@ -333,15 +333,13 @@ public class ButtonAutoResize_Bold extends Button {
     @Override
     public void setText(final CharSequence text, final TextView.BufferType type) {
         super.setText(text, type);
-        adjustTextSize(text.toString());
+        adjustTextSize(text == null ? "" : text.toString());
     }
     
     @Override
     public void setTextSize(final float size) {
-        // The value is taken as pixels without conversion, unlike TextView, whose
-        // setTextSize(float) means sp. Super is not called; adjustTextSize applies the searched
-        // size.
-        mMaxTextSize = size;
+        // Super is not called; adjustTextSize applies the searched size.
+        mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         mTextCachedSizes.clear();
         adjustTextSize(getText().toString());
     }
@@ -380,7 +378,7 @@ public class ButtonAutoResize_Bold extends Button {
             } else {
                 // Wraps at mWidthLimit, which adjustTextSize sets before the search starts. More
                 // lines than the limit counts as too big.
-                final StaticLayout layout = new StaticLayout(text, mPaint, mWidthLimit, Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
+                final StaticLayout layout = new StaticLayout(text, mPaint, Math.max(0, mWidthLimit), Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
                 if(getMaxLines() != NO_LINE_LIMIT && layout.getLineCount() > getMaxLines()) {
                     return 1;
                 }
