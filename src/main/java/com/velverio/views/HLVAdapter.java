@@ -130,6 +130,10 @@ public class HLVAdapter extends RecyclerView.Adapter<HLVAdapter.ViewHolder> {
             imageLoader.displayImage(FormattedImgPath, viewHolder.img2, optionsGsl);
 
         } else {
+            viewHolder.imgParent.setVisibility(View.VISIBLE);
+            viewHolder.tv1.setVisibility(View.VISIBLE);
+            viewHolder.img1.setVisibility(View.VISIBLE);
+            viewHolder.img2.setVisibility(View.GONE);
 
             imageLoader.displayImage(FormattedImgPath, viewHolder.img1, options);
 
