@@ -171,6 +171,9 @@ public class  PatronWallet_HLVAdapter extends RecyclerView.Adapter<PatronWallet_
 		else
 		{
 			// Image items keep the caption and points sizing from the inflated layout.
+			frameLayout.setVisibility(View.VISIBLE);
+			caption.setLayoutParams(viewHolder.captionParams);
+			tvPoints.setLayoutParams(viewHolder.pointsParams);
 			imageLoader.displayImage(formattedPath, imageView, options);
 		}
 	}
@@ -198,6 +201,7 @@ public class  PatronWallet_HLVAdapter extends RecyclerView.Adapter<PatronWallet_
 		ImageView imageView;
 		public TextView tvPoints;
 		View walletView1, walletView2;
+		ViewGroup.LayoutParams captionParams, pointsParams;
 
 		public ViewHolder(View view, Context ctx, int i)
 		{
@@ -213,6 +217,8 @@ public class  PatronWallet_HLVAdapter extends RecyclerView.Adapter<PatronWallet_
 			walletView1 = (View) view.findViewById(R.id.patronWalletView1);
 			walletView2 = (View) view.findViewById(R.id.patronWalletView2);
 			bucket = (LinearLayout) view.findViewById(R.id.llBucket);
+			captionParams = caption.getLayoutParams();
+			pointsParams = tvPoints.getLayoutParams();
 		}
 	}
 }
