@@ -251,8 +251,8 @@ public class RXAutoResizeTV_Reg extends TextView {
 	 */
 	@Override
 	public void setTextSize(int unit, float size) {
-		// resizeText applies its result through this method, so after a resize mTextSize holds the
-		// size that resize chose.
+		// resizeText applies its result through super.setTextSize, so mTextSize keeps the size
+		// that each resize starts from.
 		super.setTextSize(unit, size);
 
 		mTextSize = getTextSize();
@@ -324,7 +324,9 @@ public class RXAutoResizeTV_Reg extends TextView {
 		// If we had reached our minimum text size and still don't fit, append an ellipsis
 		if (mAddEllipsis && targetTextSize == mMinTextSize && textHeight > height) {
 			// Draw using a static layout
-			StaticLayout staticLayout = new StaticLayout(source, new TextPaint(textPaint), width, Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, false);
+			TextPaint ellipsisPaint = new TextPaint(textPaint);
+			ellipsisPaint.setTextSize(targetTextSize);
+			StaticLayout staticLayout = new StaticLayout(source, ellipsisPaint, width, Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, false);
 			// Check that we have a least one line of rendered text
 			if (staticLayout.getLineCount() > 0) {
 				// Since the line at the specific vertical position would be cut off,
@@ -340,7 +342,7 @@ public class RXAutoResizeTV_Reg extends TextView {
 					int start = staticLayout.getLineStart(lastLine);
 					int end = staticLayout.getLineEnd(lastLine);
 					float lineWidth = staticLayout.getLineWidth(lastLine);
-					float ellipseWidth = textPaint.measureText(mEllipsis);
+					float ellipseWidth = ellipsisPaint.measureText(mEllipsis);
 
 					// Trim characters off until we have enough room to draw the ellipsis
 					while (width < lineWidth + ellipseWidth) {
@@ -348,7 +350,7 @@ public class RXAutoResizeTV_Reg extends TextView {
 						// the character at end still included, while the text kept below stops
 						// before end. Example: a line from 10 to 25 is measured as 10..25 on the
 						// first pass, and if that fits, 0..24 is kept.
-						lineWidth = textPaint.measureText(source.subSequence(start, --end + 1).toString());
+						lineWidth = ellipsisPaint.measureText(source.subSequence(start, --end + 1).toString());
 					}
 					// setText fires onTextChanged, which restores mTextSize through resetTextSize.
 					// The setTextSize call below runs afterwards, so the size chosen here is the
@@ -359,7 +361,7 @@ public class RXAutoResizeTV_Reg extends TextView {
 		}
 
 		// Apply the final size and restore the stored line spacing
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
 		// Pushes the stored spacing, including the 1.1 multiplier set in setFont, onto the view so
 		// drawing matches the measured layout.
 		setLineSpacing(mSpacingAdd, mSpacingMult);
