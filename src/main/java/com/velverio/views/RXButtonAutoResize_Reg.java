@@ -110,6 +110,10 @@ public class RXButtonAutoResize_Reg extends Button {
 				- getCompoundPaddingTop();
 		mWidthLimit = getMeasuredWidth() - getCompoundPaddingLeft()
 				- getCompoundPaddingRight();
+		if (mWidthLimit <= 0) {
+			// Not measured yet; onSizeChanged fits the text once a width is known.
+			return;
+		}
 		// mAvailableSpaceRect keeps left and top at 0, so only right and bottom need updating.
 		mAvailableSpaceRect.right = mWidthLimit;
 		mAvailableSpaceRect.bottom = heightLimit;
@@ -221,9 +225,7 @@ public class RXButtonAutoResize_Reg extends Button {
 
 	@Override
 	public void setTextSize(float size) {
-		// The value is stored unconverted and later applied as pixels, unlike the two-argument
-		// overload, which converts by unit.
-		mMaxTextSize = size;
+		mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
 		mTextCachedSizes.clear();
 		adjustTextSize(getText().toString());
 	}
