@@ -59,6 +59,9 @@ public class TextViewAR_Bold extends TextView {
             }
             else{
                 // Wraps at mWidthLimit, which adjustTextSize must set before the search starts.
+                if (mWidthLimit < 0) {
+                    return 1;
+                }
                 StaticLayout layout = new StaticLayout(text, mPaint, mWidthLimit,
                         Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
                 // Exceeding the line limit counts as too big, whatever the height.
@@ -334,12 +337,11 @@ public class TextViewAR_Bold extends TextView {
     @Override
     public void setText(final CharSequence text, BufferType type) {
         super.setText(text, type);
-        adjustTextSize(text.toString());
+        adjustTextSize(getText().toString());
     }
     @Override
     public void setTextSize(float size) {
-        // Stored as-is and applied as pixels, with no scaled-pixel conversion.
-        mMaxTextSize = size;
+        mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         mTextCachedSizes.clear();
         adjustTextSize(getText().toString());
     }
