@@ -215,7 +215,7 @@ public class VerticalTV_Bold_Center extends TextView {
 		canvas.rotate(-90.f);
 
 		TextPaint paint = getPaint();
-		int paddingTop = (_height - _bounds.height()) / 2;
+		int paddingTop = _height / 2;
 		// With CENTER alignment, the x passed to drawText is the midpoint of the text measured
 		// along the view's height.
 		paint.setTextAlign(Paint.Align.CENTER);
