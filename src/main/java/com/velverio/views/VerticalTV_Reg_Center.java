@@ -182,7 +182,7 @@ public class VerticalTV_Reg_Center extends TextView {
 
 		final TextPaint p = getPaint();
 
-		int center = (_height - _bounds.height()) / 2;
+		int center = _height / 2;
 
 		// With centre alignment, x is the midpoint of the string along the height. The alignment
 		// stays set on the view's own paint after this draw.
