@@ -462,6 +462,7 @@ public class CircleMenuView extends View {
             // test below fails again, so it ends in the final branch.
             case MotionEvent.ACTION_UP: {
                 float initialAngle = startAngle;
+                backClicked = false;
                 if (isInSmallCircle(touch_x, touch_y, smallCircleradius, event.getX(), event.getY())) {
                     Toast.makeText(getContext(), "In the isInSmallCircle ACTION_UP !!!", Toast.LENGTH_SHORT).show();
                     backClicked = false;
@@ -549,6 +550,11 @@ public class CircleMenuView extends View {
                     return super.onTouchEvent(event);
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                backClicked = false;
+                invalidate();
+                return super.onTouchEvent(event);
 
             default:
                 return super.onTouchEvent(event);
