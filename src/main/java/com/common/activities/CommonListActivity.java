@@ -692,10 +692,8 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
             BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
             String line, content = "";
 
-            // readLine drops line breaks, so the saved file holds all lines joined with nothing
-            // between them.
             while ((line = reader.readLine()) != null) {
-                content += line;
+                content += line + "\n";
             }
             reader.close();
 
