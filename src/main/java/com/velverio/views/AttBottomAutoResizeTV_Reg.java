@@ -320,7 +320,7 @@ public class AttBottomAutoResizeTV_Reg extends TextView {
             } else {
                 // Wraps at the padded width with the view's own line spacing, so the height
                 // matches what will be drawn.
-                final StaticLayout layout = new StaticLayout(text, mPaint, mWidthLimit,
+                final StaticLayout layout = new StaticLayout(text, mPaint, Math.max(0, mWidthLimit),
                         Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
 
 
@@ -443,9 +443,8 @@ public class AttBottomAutoResizeTV_Reg extends TextView {
 
     @Override
     public void setTextSize(final float size) {
-        // The value is taken as pixels with no sp scaling. It becomes the upper bound of the fit,
-        // and super is never called with it.
-        mMaxTextSize = size;
+        // The value becomes the upper bound of the fit, and super is never called with it.
+        mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         mTextCachedSizes.clear();
         adjustTextSize(getText().toString());
     }
