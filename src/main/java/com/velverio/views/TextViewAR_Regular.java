@@ -82,7 +82,7 @@ public class TextViewAR_Regular extends TextView {
 		// Wraps at mWidthLimit with the view's line spacing. More lines than the limit counts as
 		// too big, whatever the height.
 		StaticLayout layout =
-				new StaticLayout(text, mPaint, mWidthLimit, Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
+				new StaticLayout(text, mPaint, Math.max(0, mWidthLimit), Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
 
 		// May not be there in API level < 16.
 		if (getMaxLines() != -1 && 
@@ -392,12 +392,12 @@ public class TextViewAR_Regular extends TextView {
   }
 
   /**
-   * The value becomes the upper bound as given, with no unit conversion; the search works in
-   * pixels.
+   * The value is in sp, as for TextView, and becomes the upper bound in pixels; the search works
+   * in pixels.
    */
   @Override
   public void setTextSize(float size) {
-	mMaxTextSize = size;
+	mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
 	mTextCachedSizes.clear();
 	adjustTextSize(getText().toString());
   }
