@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 	float wheelSize;
 
 	/** Restarts the banner and the strips when a home dialog closes. */
-	HomeActivity$59 dialogDismissListener;
+	HomeDialogDismissListener dialogDismissListener;
 	Handler scrollHandler = new Handler();
 	int leftScrollDelay = 30;
 	int rightScrollDelay = 30;
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 		llWebView.setVisibility(View.GONE);
 		wheelMenuLay.setVisibility(View.GONE);
 
-		dialogDismissListener = new HomeActivity$59();
+		dialogDismissListener = new HomeDialogDismissListener();
 		dialogDismissListener.homeActivity = this;
 
 		if (!ImageLoader.getInstance().isInited()) {
@@ -583,7 +583,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 	};
 
 	/**
-	 * A home dialog stops the banner and the strips; HomeActivity$59 starts them again when it
+	 * A home dialog stops the banner and the strips; HomeDialogDismissListener starts them again when it
 	 * closes.
 	 */
 	void showHomeDialog(AlertDialog dialog) {
@@ -1003,13 +1003,13 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Call dialog of a tel: link. Its Call button (HomeActivity$64) asks for the call permission
+	 * Call dialog of a tel: link. Its Call button (CallDialogClickListener) asks for the call permission
 	 * and dials once it is granted.
 	 */
 	void showCallDialog(String phoneNumber) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(phoneNumber).setCancelable(false)
-				.setPositiveButton("Call", new HomeActivity$64(this, phoneNumber))
+				.setPositiveButton("Call", new CallDialogClickListener(this, phoneNumber))
 				.setNegativeButton("Cancel", null);
 		CommApp.commAlertDialog = builder.create();
 		CommApp.commAlertDialog.setCanceledOnTouchOutside(false);

@@ -7610,7 +7610,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
     // PIN page, biometric login and the profile's own look-ups
     //********************************************************************************************
 
-    // PIN page state, kept by the PIN page's web client (MembershipDetails$92).
+    // PIN page state, kept by the PIN page's web client (PinValidationWebClient).
     boolean isWebViewLoading = false;
     boolean pageFinished = false;
     boolean userNavigated = false;
@@ -8002,7 +8002,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
             }
             HashMap<String, Object> request = new HashMap<String, Object>();
             request.put("MemberData", memberData);
-            return new Gson().toJson(request, new MembershipDetails$79().getType());
+            return new Gson().toJson(request, new RequestMapType().getType());
         } catch (Exception e) {
             return null;
         }
@@ -8010,12 +8010,12 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
 
     /**
      * After the biometric prompt: the stored PIN is read back and validated through the biometric
-     * callback (MembershipDetails$94: decrypt, fill the PIN page, command 38 PINVALIDATION).
+     * callback (BiometricPinCallback: decrypt, fill the PIN page, command 38 PINVALIDATION).
      * Without a biometric login the member types the PIN on the PIN page.
      */
     void getAuthCode(boolean isFromBiometric) {
         if (isFromBiometric) {
-            new MembershipDetails$94(this).onAuthenticationSucceeded(null);
+            new BiometricPinCallback(this).onAuthenticationSucceeded(null);
         } else {
             runOnUiThread(new Runnable() {
                 @Override
@@ -8141,7 +8141,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
             }
         });
         // The PIN page's client: loading screen, biometric prompt, PINCLOSE and the PIN submit.
-        pinValidationWebView.setWebViewClient(new MembershipDetails$92(MembershipDetails.this, isNewFileExist, isNewDir));
+        pinValidationWebView.setWebViewClient(new PinValidationWebClient(MembershipDetails.this, isNewFileExist, isNewDir));
 
     }
 

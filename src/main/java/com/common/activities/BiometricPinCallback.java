@@ -1,9 +1,9 @@
 package com.common.activities;
 
-class MembershipDetails$94 extends androidx.biometric.BiometricPrompt.AuthenticationCallback {
+class BiometricPinCallback extends androidx.biometric.BiometricPrompt.AuthenticationCallback {
     final MembershipDetails owner;
 
-    MembershipDetails$94(MembershipDetails membershipDetails) {
+    BiometricPinCallback(MembershipDetails membershipDetails) {
         this.owner = membershipDetails;
     }
 
@@ -42,7 +42,7 @@ class MembershipDetails$94 extends androidx.biometric.BiometricPrompt.Authentica
         try {
             com.product.util.Cryptor cryptor = new com.product.util.Cryptor();
             cryptor.initKeyStore();
-            new MembershipDetails$94$1(this, cryptor.decryptText(string2, string)).start();
+            new BiometricPinThread(this, cryptor.decryptText(string2, string)).start();
         } catch (java.security.KeyStoreException e) {
             e.printStackTrace();
         } catch (java.security.cert.CertificateException e2) {

@@ -1,10 +1,10 @@
 package com.common.activities;
 
-class MembershipDetails$92$1 implements java.lang.Runnable {
-    final MembershipDetails$92 webClient;
+class PinValidationClickTask implements java.lang.Runnable {
+    final PinValidationWebClient webClient;
 
-    MembershipDetails$92$1(MembershipDetails$92 membershipDetails$92) {
-        this.webClient = membershipDetails$92;
+    PinValidationClickTask(PinValidationWebClient webClient) {
+        this.webClient = webClient;
     }
 
     @java.lang.Override

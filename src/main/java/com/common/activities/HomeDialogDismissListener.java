@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * When the dialog closes, restarts the home screen's auto-scroll and sliding, unless the activity
  * is finishing.
  */
-class HomeActivity$59 implements DialogInterface.OnDismissListener {
+class HomeDialogDismissListener implements DialogInterface.OnDismissListener {
 
     HomeActivity homeActivity;
 

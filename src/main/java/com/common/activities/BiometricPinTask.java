@@ -1,10 +1,10 @@
 package com.common.activities;
 
-class MembershipDetails$94$1$1 implements java.lang.Runnable {
-    final MembershipDetails$94$1 thread;
+class BiometricPinTask implements java.lang.Runnable {
+    final BiometricPinThread thread;
 
-    MembershipDetails$94$1$1(MembershipDetails$94$1 membershipDetails$94$1) {
-        this.thread = membershipDetails$94$1;
+    BiometricPinTask(BiometricPinThread biometricPinThread) {
+        this.thread = biometricPinThread;
     }
 
     @java.lang.Override

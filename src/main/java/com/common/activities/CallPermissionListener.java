@@ -7,10 +7,10 @@ import com.game.classes.ComInterfaces;
 /**
  * Opens the dialer with the stored number only when the CALL_PHONE permission action comes back.
  */
-class HomeActivity$64$1 implements ComInterfaces.ActivityActionLister {
+class CallPermissionListener implements ComInterfaces.ActivityActionLister {
 
-    final HomeActivity$64 owner;
-    HomeActivity$64$1(HomeActivity$64 owner) {
+    final CallDialogClickListener owner;
+    CallPermissionListener(CallDialogClickListener owner) {
         this.owner = owner;
     }
 

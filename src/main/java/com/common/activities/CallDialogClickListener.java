@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * Asks for the call permission. The dialer is opened only after the callback reports the
  * CALL_PHONE action.
  */
-class HomeActivity$64 implements DialogInterface.OnClickListener {
+class CallDialogClickListener implements DialogInterface.OnClickListener {
 
     final HomeActivity homeActivity;
     final String phoneNumber;
-    HomeActivity$64(HomeActivity homeActivity, String phoneNumber) {
+    CallDialogClickListener(HomeActivity homeActivity, String phoneNumber) {
         this.homeActivity = homeActivity;
         this.phoneNumber = phoneNumber;
     }
@@ -22,7 +22,7 @@ class HomeActivity$64 implements DialogInterface.OnClickListener {
         // result is handled as new.
         homeActivity.isPermissionRequested = true;
         homeActivity.isPermissionRequestHandled = false;
-        homeActivity.setOnCallbackListener(new HomeActivity$64$1(this));
+        homeActivity.setOnCallbackListener(new CallPermissionListener(this));
         String[] AP = {Manifest.permission.CALL_PHONE};
         homeActivity.RequestForPermissions(AP, "Allow App to make and manage phone calls");
 

@@ -1,11 +1,11 @@
 package com.common.activities;
 
-class MembershipDetails$92 extends android.webkit.WebViewClient {
+class PinValidationWebClient extends android.webkit.WebViewClient {
     final boolean useBiometric;
     final boolean promptBiometric;
     final MembershipDetails owner;
 
-    MembershipDetails$92(MembershipDetails membershipDetails, boolean z, boolean z2) {
+    PinValidationWebClient(MembershipDetails membershipDetails, boolean z, boolean z2) {
         this.owner = membershipDetails;
         this.useBiometric = z;
         this.promptBiometric = z2;
@@ -123,7 +123,7 @@ class MembershipDetails$92 extends android.webkit.WebViewClient {
             java.lang.String[] urlParts = str.split("\\?");
             if (urlParts.length > 1) {
                 this.owner.verifyPinOnWebView(webView, urlParts[1]);
-                this.owner.handler.postDelayed(new MembershipDetails$92$1(this), 300L);
+                this.owner.handler.postDelayed(new PinValidationClickTask(this), 300L);
             }
         }
         this.owner.pageFinished = false;

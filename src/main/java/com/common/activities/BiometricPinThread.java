@@ -1,0 +1,16 @@
+package com.common.activities;
+
+class BiometricPinThread extends java.lang.Thread {
+    final BiometricPinCallback callback;
+    final java.lang.String decryptedPassword;
+
+    BiometricPinThread(BiometricPinCallback biometricPinCallback, java.lang.String str) {
+        this.callback = biometricPinCallback;
+        this.decryptedPassword = str;
+    }
+
+    @java.lang.Override
+    public void run() {
+        this.callback.owner.runOnUiThread(new BiometricPinTask(this));
+    }
+}
