@@ -8,17 +8,16 @@ class BiometricPinCallback extends androidx.biometric.BiometricPrompt.Authentica
     }
 
     @java.lang.Override
-    public void onAuthenticationError(int i, @androidx.annotation.NonNull java.lang.CharSequence charSequence) {
-        super.onAuthenticationError(i, charSequence);
-        if (i == 1) {
+    public void onAuthenticationError(int errorCode, @androidx.annotation.NonNull java.lang.CharSequence errString) {
+        super.onAuthenticationError(errorCode, errString);
+        if (errorCode == androidx.biometric.BiometricPrompt.ERROR_HW_UNAVAILABLE) {
             com.velverio.patron.CommApp.RxCommLog("TAG", "Your device do not have the hardware to support this feature");
             this.owner.showAlertDialog("Your device do not have the hardware to support this feature");
-        } else if (i != 12) {
-            java.lang.String str = "TAG";
-            if (i != 11) {
-                com.velverio.patron.CommApp.RxCommLog(str, "An unrecoverable error occurred");
+        } else if (errorCode != androidx.biometric.BiometricPrompt.ERROR_HW_NOT_PRESENT) {
+            if (errorCode != androidx.biometric.BiometricPrompt.ERROR_NO_BIOMETRICS) {
+                com.velverio.patron.CommApp.RxCommLog("TAG", "An unrecoverable error occurred");
             } else {
-                com.velverio.patron.CommApp.RxCommLog(str, "No fingerprints enrolled.");
+                com.velverio.patron.CommApp.RxCommLog("TAG", "No fingerprints enrolled.");
                 this.owner.showAlertDialog("Please register your device with Touch ID or Face ID.");
             }
         } else {
@@ -37,12 +36,12 @@ class BiometricPinCallback extends androidx.biometric.BiometricPrompt.Authentica
     public void onAuthenticationSucceeded(@androidx.annotation.NonNull androidx.biometric.BiometricPrompt.AuthenticationResult authenticationResult) {
         super.onAuthenticationSucceeded(authenticationResult);
         com.velverio.patron.CommApp.RxCommLog("TAG", "Fingerprint recognised successfully");
-        java.lang.String string = this.owner.prefs.getString("encryptedKeyIv", "null");
-        java.lang.String string2 = this.owner.prefs.getString("encryptedPassword", "");
+        java.lang.String encryptedKeyIv = this.owner.prefs.getString("encryptedKeyIv", "null");
+        java.lang.String encryptedPassword = this.owner.prefs.getString("encryptedPassword", "");
         try {
             com.product.util.Cryptor cryptor = new com.product.util.Cryptor();
             cryptor.initKeyStore();
-            new BiometricPinThread(this, cryptor.decryptText(string2, string)).start();
+            new BiometricPinThread(this, cryptor.decryptText(encryptedPassword, encryptedKeyIv)).start();
         } catch (java.security.KeyStoreException e) {
             e.printStackTrace();
         } catch (java.security.cert.CertificateException e2) {

@@ -12,6 +12,6 @@ class BiometricPinTask implements java.lang.Runnable {
         if (this.thread.decryptedPassword.length() > 0) {
             this.thread.callback.owner.fillPasswordOnWebView(this.thread.callback.owner.helpWebView, this.thread.decryptedPassword);
         }
-        this.thread.callback.owner.new GetPointsAsyncTask(false, this.thread.decryptedPassword, this.thread.callback.owner.isBiometricEnabled).execute(new java.lang.Void[0]);
+        this.thread.callback.owner.new GetPointsAsyncTask(false, this.thread.decryptedPassword, this.thread.callback.owner.isBiometricEnabled).execute();
     }
 }

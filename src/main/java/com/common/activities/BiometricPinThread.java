@@ -4,9 +4,9 @@ class BiometricPinThread extends java.lang.Thread {
     final BiometricPinCallback callback;
     final java.lang.String decryptedPassword;
 
-    BiometricPinThread(BiometricPinCallback biometricPinCallback, java.lang.String str) {
+    BiometricPinThread(BiometricPinCallback biometricPinCallback, java.lang.String decryptedPassword) {
         this.callback = biometricPinCallback;
-        this.decryptedPassword = str;
+        this.decryptedPassword = decryptedPassword;
     }
 
     @java.lang.Override

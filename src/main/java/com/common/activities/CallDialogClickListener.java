@@ -23,8 +23,8 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
         homeActivity.isPermissionRequested = true;
         homeActivity.isPermissionRequestHandled = false;
         homeActivity.setOnCallbackListener(new CallPermissionListener(this));
-        String[] AP = {Manifest.permission.CALL_PHONE};
-        homeActivity.RequestForPermissions(AP, "Allow App to make and manage phone calls");
+        String[] permissions = {Manifest.permission.CALL_PHONE};
+        homeActivity.RequestForPermissions(permissions, "Allow App to make and manage phone calls");
 
     }
 }

@@ -12,9 +12,9 @@ class PinValidationClickTask implements java.lang.Runnable {
         if (this.webClient.owner.pinResult.length() > 0) {
             java.util.HashMap queryParams;
             String[] split = this.webClient.owner.pinResult.split("\\|");
-            String str = split[0];
+            String status = split[0];
             String queryString = com.velverio.patron.CommApp.ReplaceNullsWithEmpty(split[1]);
-            if (str.equals("1")) {
+            if (status.equals("1")) {
                 String pin = "";
                 if (queryString.length() > 0) {
                     queryParams = com.velverio.patron.CommApp.parseQueryString("?" + queryString);
@@ -25,7 +25,7 @@ class PinValidationClickTask implements java.lang.Runnable {
                         }
                     }
                 }
-                this.webClient.owner.new GetPointsAsyncTask(false, pin, this.webClient.useBiometric).execute(new java.lang.Void[0]);
+                this.webClient.owner.new GetPointsAsyncTask(false, pin, this.webClient.useBiometric).execute();
             }
         }
     }

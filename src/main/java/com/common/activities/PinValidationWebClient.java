@@ -5,19 +5,19 @@ class PinValidationWebClient extends android.webkit.WebViewClient {
     final boolean promptBiometric;
     final MembershipDetails owner;
 
-    PinValidationWebClient(MembershipDetails membershipDetails, boolean z, boolean z2) {
+    PinValidationWebClient(MembershipDetails membershipDetails, boolean useBiometric, boolean promptBiometric) {
         this.owner = membershipDetails;
-        this.useBiometric = z;
-        this.promptBiometric = z2;
+        this.useBiometric = useBiometric;
+        this.promptBiometric = promptBiometric;
     }
 
     @java.lang.Override
-    public void onPageFinished(final android.webkit.WebView webView, java.lang.String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(final android.webkit.WebView webView, java.lang.String url) {
+        super.onPageFinished(webView, url);
         int progress = webView.getProgress();
         if (progress < 100) {
-            this.owner.pinValidationLayout.setVisibility(4);
-            this.owner.pinValidationWebView.setVisibility(4);
+            this.owner.pinValidationLayout.setVisibility(android.view.View.INVISIBLE);
+            this.owner.pinValidationWebView.setVisibility(android.view.View.INVISIBLE);
             this.owner.showOrHideCommLoadingScreen(MembershipDetails.getActivityContext, true, true);
         } else if (progress == 100) {
             this.owner.isWebViewLoading = false;
@@ -31,14 +31,14 @@ class PinValidationWebClient extends android.webkit.WebViewClient {
             } else {
                 this.owner.userNavigated = false;
             }
-            androidx.biometric.BiometricManager.from(this.owner.getApplicationContext()).canAuthenticate(255);
-            java.lang.String string = this.owner.prefs.getString("encryptedKeyIv", "null");
-            java.lang.String string2 = this.owner.prefs.getString("encryptedPassword", "");
+            androidx.biometric.BiometricManager.from(this.owner.getApplicationContext()).canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK);
+            java.lang.String encryptedKeyIv = this.owner.prefs.getString("encryptedKeyIv", "null");
+            java.lang.String encryptedPassword = this.owner.prefs.getString("encryptedPassword", "");
             // The stored password is decrypted here only as a check; the result is not used.
             try {
                 com.product.util.Cryptor cryptor = new com.product.util.Cryptor();
                 cryptor.initKeyStore();
-                cryptor.decryptText(string2, string);
+                cryptor.decryptText(encryptedPassword, encryptedKeyIv);
             } catch (java.security.KeyStoreException e) {
                 e.printStackTrace();
             } catch (java.security.cert.CertificateException e2) {
@@ -49,51 +49,39 @@ class PinValidationWebClient extends android.webkit.WebViewClient {
                 e4.printStackTrace();
             }
             this.owner.helpWebView = webView;
-            this.owner.pinValidationLayout.setVisibility(0);
-            this.owner.pinValidationWebView.setVisibility(0);
-            this.owner.pinValidationWebView.setBackgroundColor(0);
-            this.owner.pinValidationLayout.setBackgroundColor(0);
-            this.owner.handleNullViewAndSetVisibility(this.owner._movableFloatingActionBtn, 8);
-            this.owner.handleNullViewAndSetVisibility(this.owner.floatingMenuLayout, 8);
-            if (string.length() > 0 && string2.length() > 0 && this.promptBiometric) {
-                MembershipDetails membershipDetails2 = this.owner;
-                membershipDetails2.isBiometricEnabled = this.useBiometric;
-                membershipDetails2.biometricPrompt.authenticate(membershipDetails2.biometricPromptInfo);
+            this.owner.pinValidationLayout.setVisibility(android.view.View.VISIBLE);
+            this.owner.pinValidationWebView.setVisibility(android.view.View.VISIBLE);
+            this.owner.pinValidationWebView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            this.owner.pinValidationLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            this.owner.handleNullViewAndSetVisibility(this.owner._movableFloatingActionBtn, android.view.View.GONE);
+            this.owner.handleNullViewAndSetVisibility(this.owner.floatingMenuLayout, android.view.View.GONE);
+            if (encryptedKeyIv.length() > 0 && encryptedPassword.length() > 0 && this.promptBiometric) {
+                this.owner.isBiometricEnabled = this.useBiometric;
+                this.owner.biometricPrompt.authenticate(this.owner.biometricPromptInfo);
             }
         }
     }
 
     @java.lang.Override
-    public void onPageStarted(android.webkit.WebView webView, java.lang.String str, android.graphics.Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(android.webkit.WebView webView, java.lang.String url, android.graphics.Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         this.owner.pageFinished = false;
     }
 
     @java.lang.Override
-    public void onReceivedError(android.webkit.WebView webView, int i, java.lang.String str, java.lang.String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(android.webkit.WebView webView, int errorCode, java.lang.String description, java.lang.String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         this.owner.showOrHideCommLoadingScreen(MembershipDetails.getActivityContext, false, true);
-        java.lang.String html = this.owner.buildErrorHtml("The web page could not be loaded because:\n" + str, false);
-        webView.setVisibility(0);
-        java.lang.String str3 = "file://";
-        java.lang.String absolutePath;
-        java.lang.StringBuilder stringBuilder;
+        java.lang.String html = this.owner.buildErrorHtml("The web page could not be loaded because:\n" + description, false);
+        webView.setVisibility(android.view.View.VISIBLE);
+        java.lang.String baseUrl;
         if (!com.velverio.patron.CommApp.isSupportLocalDataFont) {
-            str3 = "file:///android_asset/";
+            baseUrl = "file:///android_asset/";
         } else {
-            absolutePath = this.owner.getFilesDir().getAbsolutePath();
-            stringBuilder = new java.lang.StringBuilder();
-            stringBuilder.append(absolutePath);
-            stringBuilder.append("/Fonts/");
-            absolutePath = stringBuilder.toString();
-            stringBuilder = new java.lang.StringBuilder();
-            stringBuilder.append(str3);
-            stringBuilder.append(absolutePath);
-            str3 = stringBuilder.toString();
+            baseUrl = "file://" + this.owner.getFilesDir().getAbsolutePath() + "/Fonts/";
         }
-        webView.loadDataWithBaseURL(str3, html, "text/html", "utf-8", "");
-        absolutePath = "";
-        com.velverio.patron.CommApp.RxCommLog(absolutePath, str + "-" + i);
+        webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", "");
+        com.velverio.patron.CommApp.RxCommLog("", description + "-" + errorCode);
     }
 
     @java.lang.Override
@@ -103,24 +91,21 @@ class PinValidationWebClient extends android.webkit.WebViewClient {
     }
 
     @java.lang.Override
-    public boolean shouldOverrideUrlLoading(android.webkit.WebView webView, java.lang.String str) {
-        MembershipDetails membershipDetails = this.owner;
-        if (!membershipDetails.pageFinished) {
-            membershipDetails.userNavigated = true;
+    public boolean shouldOverrideUrlLoading(android.webkit.WebView webView, java.lang.String url) {
+        if (!this.owner.pageFinished) {
+            this.owner.userNavigated = true;
         }
-        if (str.startsWith("buttontap://PINCLOSE")) {
+        if (url.startsWith("buttontap://PINCLOSE")) {
             com.velverio.patron.CommApp.isInPinValidationPage = false;
             this.owner.currentLanguageCode = "";
-            this.owner.handleNullViewAndSetVisibility(this.owner._movableFloatingActionBtn, 0);
-            this.owner.handleNullViewAndSetVisibility(this.owner.floatingMenuLayout, 0);
+            this.owner.handleNullViewAndSetVisibility(this.owner._movableFloatingActionBtn, android.view.View.VISIBLE);
+            this.owner.handleNullViewAndSetVisibility(this.owner.floatingMenuLayout, android.view.View.VISIBLE);
             this.owner.hideProfileKeyboard();
-            membershipDetails = this.owner;
-            membershipDetails.handleNullViewAndSetVisibility(membershipDetails.pinValidationLayout, 8);
-            membershipDetails = this.owner;
-            membershipDetails.handleNullViewAndSetVisibility(membershipDetails.pinValidationWebView, 8);
+            this.owner.handleNullViewAndSetVisibility(this.owner.pinValidationLayout, android.view.View.GONE);
+            this.owner.handleNullViewAndSetVisibility(this.owner.pinValidationWebView, android.view.View.GONE);
             this.owner.toGoHome();
         } else {
-            java.lang.String[] urlParts = str.split("\\?");
+            java.lang.String[] urlParts = url.split("\\?");
             if (urlParts.length > 1) {
                 this.owner.verifyPinOnWebView(webView, urlParts[1]);
                 this.owner.handler.postDelayed(new PinValidationClickTask(this), 300L);
