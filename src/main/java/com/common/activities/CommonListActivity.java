@@ -940,7 +940,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
             webView.setBackgroundColor(Color.parseColor("#01000000"));
             // The non-PDF branch passes the original url, not fullUrl, together with the popup,
             // which is shown from there.
-            new DownloadHTMLTask(url, htmlName, itemId, webView, CommApp.enhancedPreviewDialog).execute(new Void[0]);
+            new DownloadHTMLTask(url, htmlName, itemId, webView, CommApp.enhancedPreviewDialog).execute();
         }
     }
 
@@ -1015,9 +1015,9 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         if (currentActivity != null && currentActivity == CommonListActivity.getActivityContext) {
             // With the patron wallet enabled, wallet data is fetched instead of plain points.
             if (CommApp.isPatronWalletEnabled()) {
-                new GetPatronWalletAsyncTask().execute(new Void[0]);
+                new GetPatronWalletAsyncTask().execute();
             } else {
-                new GetPointsAsyncTask().execute(new Void[0]);
+                new GetPointsAsyncTask().execute();
             }
         }
     }
@@ -6418,10 +6418,10 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         //SmartPrint: have the necessary data ready.
         String dvcURL = "";
         String urlToLoadForSmartPrint = "";
-        String jsonStringToSendInXXXXForm = "";
-        jsonStringToSendInXXXXForm = buildSmartPrintRequestJson(josnDataToPrint);
+        String jsonStringToSendInFormField = "";
+        jsonStringToSendInFormField = buildSmartPrintRequestJson(josnDataToPrint);
         // The JSON is sent as a single form field named InputData.
-        jsonStringToSendInXXXXForm = "InputData="+ jsonStringToSendInXXXXForm;
+        jsonStringToSendInFormField = "InputData="+ jsonStringToSendInFormField;
 
         if(CommApp.isRXSmartRedemptionEnabled()) {
 
@@ -6461,7 +6461,7 @@ public class CommonListActivity extends BaseActivity implements View.OnClickList
         {
             if(Util.sharedInstance(getActivityContext).isDeviceHasInternet)
             {
-                new HttpPostRequestAsyncTask(urlToLoadForSmartPrint,jsonStringToSendInXXXXForm).execute();
+                new HttpPostRequestAsyncTask(urlToLoadForSmartPrint,jsonStringToSendInFormField).execute();
             }
             else
             {

@@ -6944,15 +6944,13 @@ import velverio.patron.common.R;
                     // LOCATION nodes are monitored for enter and exit, SWIPE nodes are ranged on
                     // every scan cycle. Any other Purpose gets notifiers but is neither monitored
                     // nor ranged.
-                    String str = node.Purpose;
-                    if (str != null && str.equals("LOCATION")) {
+                    if (node.Purpose != null && node.Purpose.equals("LOCATION")) {
                         try {
                             beaconManager.startMonitoringBeaconsInRegion(region);
                         } catch (RemoteException e) {
                         }
                     } else {
-                        String str2 = node.Purpose;
-                        if (str2 != null && str2.equals("SWIPE")) {
+                        if (node.Purpose != null && node.Purpose.equals("SWIPE")) {
                             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
                             String swipeBound = pref.getString("swipe-bound", "");
                             if (swipeBound == null || swipeBound.equals("")) {

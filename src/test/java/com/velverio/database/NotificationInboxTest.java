@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import velverio.patron.common.R;
 
-/** Job 4: alert pushes land in the notification inbox; the home inbox icon shows them, marks them read, drops expired ones. */
+/** Alert pushes land in the notification inbox; the home inbox icon shows them, marks them read, drops expired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
 

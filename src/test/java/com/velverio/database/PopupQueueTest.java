@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import velverio.patron.common.R;
 
-/** Job 5: queued pop-ups show one at a time, newest first, once each, on the screen in front; other days' rows never. */
+/** Queued pop-ups show one at a time, newest first, once each, on the screen in front; other days' rows never. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupQueueTest {
 

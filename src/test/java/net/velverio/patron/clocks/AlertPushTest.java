@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: an alert push is an in-app alert in the foreground and a notification in the background;
+ * An alert push is an in-app alert in the foreground and a notification in the background;
  * tapping the notification brings its alert up on the home screen; cancelling removes it; with no
  * screen alive it is notified and kept in the inbox.
  */

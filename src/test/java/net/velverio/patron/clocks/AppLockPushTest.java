@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the app lock (4|4) holds until the unlock (4|256); nothing gets past it meanwhile. */
+/** The app lock (4|4) holds until the unlock (4|256); nothing gets past it meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockPushTest {
 

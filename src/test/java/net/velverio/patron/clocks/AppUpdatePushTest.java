@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import velverio.patron.common.R;
 
-/** Job 3: the app-update channel (4|16) brings the venue's forced update dialog, which nothing gets past. */
+/** The app-update channel (4|16) brings the venue's forced update dialog, which nothing gets past. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdatePushTest {
 

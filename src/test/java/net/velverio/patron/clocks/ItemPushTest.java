@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import velverio.patron.common.R;
 
-/** Job 1: an item-update push joins the stored items and the open list shows it; other systems' pushes are dropped. */
+/** An item-update push joins the stored items and the open list shows it; other systems' pushes are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemPushTest {
 

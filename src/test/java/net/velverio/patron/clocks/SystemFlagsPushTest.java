@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the cache clear (4|8), re-register (4|32, 4|512) and terminal / profile flag (4|64, 4|128) channels. */
+/** The cache clear (4|8), re-register (4|32, 4|512) and terminal / profile flag (4|64, 4|128) channels. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemFlagsPushTest {
 
