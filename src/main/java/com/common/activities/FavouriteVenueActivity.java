@@ -285,7 +285,7 @@ public class FavouriteVenueActivity extends BaseActivity {
         } else {
             bubblePicker.setMaxSelectedCount(1);
         }
-        // The adapter reports this tag count outside venues-only mode, so there no tags means no bubbles.
+        // Outside venues-only mode the adapter reports this tag count, so no tags means no bubbles.
         int totalcount = 0;
         if (mTotalInterestArraylist != null) {
             totalcount = mTotalInterestArraylist.size();

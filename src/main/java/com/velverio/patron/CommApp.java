@@ -2332,9 +2332,9 @@ import velverio.patron.common.R;
 
 
 	/**
-	 * Returns false early when the PROFILEQUICKVIEWS entry is missing or the UpdateProfile flag is off. Otherwise the PROFILEQUICKVIEWS
-	 * message is split on '^', and only segment 17 (index 16) is read as a query string. For
-	 * example "isG=1&isM=0" enables guests.
+	 * Returns false early when the PROFILEQUICKVIEWS entry is missing or the UpdateProfile flag is
+	 * off. Otherwise the PROFILEQUICKVIEWS message is split on '^', and only segment 17 (index 16)
+	 * is read as a query string. For example "isG=1&isM=0" enables guests.
 	 */
 	public static boolean isProfQvEnabledForGuest() {
 
