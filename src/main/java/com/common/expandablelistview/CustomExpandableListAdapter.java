@@ -190,7 +190,8 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
      * had.
      */
     void populateLanguageList(RecyclerView recyclerView){
-        String languages = commApp.getMemberInfo() != null ? commApp.getMemberInfo().szLanguages : null;
+        MemberInfo memberInfo = commApp.getMemberInfo();
+        String languages = memberInfo != null ? memberInfo.szLanguages : null;
 
         List<String> languageList = new ArrayList<>();
         try{
