@@ -2,7 +2,6 @@ package com.common.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,7 +43,8 @@ public class ProfileCardTest {
         String expiry = java.time.LocalDate.now().plusDays(300).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US));
         assertTrue(profile.tierLevelText.getText().toString(), profile.tierLevelText.getText().toString().endsWith(expiry));
         Bitmap shown = ((BitmapDrawable) profile.profileImage.getDrawable()).getBitmap();
-        assertTrue(shadowOf(shown).getDescription(), shadowOf(shown).getDescription().contains("clocks_MEMBER/Member.png"));
+        // the member's photo (all black), not the default picture
+        assertEquals(android.graphics.Color.BLACK, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals(photo.length(), new File(profile.getFilesDir(), "clocks_MEMBER/Member.png").length());
 
         // points earned at the venue meanwhile: the refresh (38 "BC") shows them
