@@ -43,7 +43,7 @@ public class AppUpdatePushTest {
         Dialog update = CommApp.appUpdateDialog.m_PopUp_Dialog;
         List<String> texts = AppHost.dialogTexts(update);
         // forced: no "Update Later"
-        assertEquals("[Update, Version 11 brings table booking, The Clocks Club requires an update to continue]", texts.toString());
+        assertEquals("[The Clocks Club requires an update to continue, Version 11 brings table booking, Update]", texts.toString());
 
         // back, the timer and an alert leave it in front
         update.onBackPressed();
