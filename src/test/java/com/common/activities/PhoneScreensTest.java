@@ -122,7 +122,7 @@ public class PhoneScreensTest {
                         || shown.right > root.getWidth() || shown.bottom > root.getHeight())
                     faults.add(name + " off the screen: " + shown.toShortString());
                 else if (control && !reaches(root, v, shown.centerX(), shown.centerY()))
-                    faults.add(name + " at " + shown.toShortString() + " not reached by a touch: " + name(hit(root, shown.centerX(), shown.centerY())));
+                    faults.add(name + " at " + shown.toShortString() + " not reached by a touch");
                 else if (control && !text && !(v instanceof ImageView && ((ImageView) v).getDrawable() != null)
                         && v.getBackground() == null && !(v instanceof ViewGroup))
                     faults.add(name + " has no word or picture");
