@@ -63,7 +63,7 @@ public class PhoneScreensTest {
             tap(home.findViewById(tab));
             Activity screen = AppHost.start(nextStarted());
             fits(screen);
-            if (screen instanceof CommonListActivity && tab == R.id.btn_footer_events) {
+            if (tab == R.id.btn_footer_events) {
                 JobSteps.openRow(screen, "Trivia Night");
                 Activity item = AppHost.start(nextStarted());
                 fits(item);
