@@ -3856,6 +3856,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
         memberIdText = findViewById(R.id.MemberID);
         headerText = findViewById(R.id.tv_header);
         renewText = findViewById(R.id.tvRenew);
+        historyLabel = renewText;
 
         emailEditText = findViewById(R.id.edit_email);
         mobileEditText = findViewById(R.id.edit_phone);
@@ -3920,6 +3921,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
         detailsLayoutFour = findViewById(R.id.ll_gallery);
         detailsLayoutFive = findViewById(R.id.root_myprofile);
         pointsDetailLayout = findViewById(R.id.llPoints);
+        detailsLayoutSix = pointsDetailLayout;
         cancelButton = findViewById(R.id.btn_get_points);
         profileRelayLayoutSeven = findViewById(R.id.ll_renewoption);
         infoLayout = findViewById(R.id.ll_PhotoSectionLayout);
@@ -3944,7 +3946,6 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
             newPointsLayout = findViewById(R.id.llRefreshPoints);
             detailsLayoutSeven = findViewById(R.id.llPointsRefresh);
             detailsLayoutEight = findViewById(R.id.llPointsNew);
-            imgRefreshPoints = findViewById(R.id.imgViewRefresh);
             photoLayout = findViewById(R.id.flProfilePhoto);
             profileQvsContainer = findViewById(R.id.llProfileQvs);
             editIconFrame = findViewById(R.id.flEditIcon);
@@ -3971,6 +3972,7 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
             joinTitleText = findViewById(R.id.tvTitleMyProfileJoin);
             historyButton = findViewById(R.id.btnProfQv_RedeemPtsJn);
         }
+        imgRefreshPoints = findViewById(R.id.imgViewRefresh);
         imgGameIcon = findViewById(R.id.imgGameIcon);
         qrCodeFrame = findViewById(R.id.llQrCode);
         memIdAndCardLayout = findViewById(R.id.llMemIDAndCard);
@@ -4909,9 +4911,8 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
                         String CurrentPhNo = s.toString();
                         if (getCountryNameFrom802().toUpperCase().equals("USA")){
                             // Text that grew or kept its length is handled here, and shrinking
-                            // text goes to the else branch. When the length is unchanged no inner
-                            // branch runs, so formattedText and cursorPos keep their values from
-                            // the previous call.
+                            // text goes to the else branch. Text of unchanged length is kept as
+                            // it is.
                             if (pendingEmptyText.length() <= CurrentPhNo.length()) {
                                 if (pendingEmptyText.length() < CurrentPhNo.length()) {
                                     CommApp.RxCommLog("onKeyLongPress3","onKeyLongPress3");
@@ -5064,6 +5065,9 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
                                         formattedText = CurrentPhNo;
                                         cursorPos = CurrentPhNo.length();
                                     }
+                                } else {
+                                    formattedText = CurrentPhNo;
+                                    cursorPos = CurrentPhNo.length();
                                 }
                             } else {
                                 // For shrinking text, an emptied field or a lone plus is reset to
@@ -5203,9 +5207,8 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
                 if (s != null && s.toString() != null) {
                     String CurrentPhNo = s.toString();
                     if (getCountryNameFrom802().toUpperCase().equals("USA")) {
-                        // Growing text is handled here and shrinking text in the else branch. With
-                        // an unchanged length, formattedText and cursorPos stay as the previous
-                        // call left them.
+                        // Growing text is handled here and shrinking text in the else branch. Text
+                        // of unchanged length is kept as it is.
                         if (pendingEmptyText.length() <= CurrentPhNo.length()) {
                             if (pendingEmptyText.length() < CurrentPhNo.length()) {
                                 CommApp.RxCommLog("onKeyLongPress3", "onKeyLongPress3");
@@ -5344,6 +5347,9 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
                                     formattedText = CurrentPhNo;
                                     cursorPos = CurrentPhNo.length();
                                 }
+                            } else {
+                                formattedText = CurrentPhNo;
+                                cursorPos = CurrentPhNo.length();
                             }
                         } else {
                             // When the text shrinks, an emptied field or a lone plus is always
@@ -5769,14 +5775,14 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
         detailsLayoutFour.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This marks that the photo comes from the gallery. Request code 11 identifies the
-                // pick result from the internal images collection.
+                // pick result from the device's images collection.
                 galleryRequested = true;
                 Environment.getExternalStorageState();
                 setOnCallbackListener(new ComInterfaces.ActivityActionLister() {
                     @Override
                     public void InvokeRequiredMethod(String action) {
                         if(action.equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
-                            cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(cameraIntent, 11);
                         }
                     }
@@ -6228,11 +6234,10 @@ public class MembershipDetails extends BaseActivity implements View.OnTouchListe
             isFirstLoad = false;
             v.setSelected(true);
             onClick(v);
-            if (null != touchHandler) {
+            if (null != handler) {
                 // Touch gate: isFirstLoad is closed on ACTION_DOWN and reopened only by this
-                // runnable after btnTouchDelay, so taps inside that window are swallowed. The
-                // reopen is posted only when touchHandler is set.
-                touchHandler.postDelayed(new Runnable() {
+                // runnable after btnTouchDelay, so taps inside that window are swallowed.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isFirstLoad = true;

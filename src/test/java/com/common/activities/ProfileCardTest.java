@@ -2,6 +2,7 @@ package com.common.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,7 +13,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import velverio.patron.common.R;
 
 /** The member card from the profile tab: its values, the points refresh and the member QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,16 @@ public class ProfileCardTest {
         com.google.zxing.Result code = Member.readQr(profile.activeQrView);
         assertEquals("MEM-100318#", code.getText());
         assertEquals("Q", code.getResultMetadata().get(com.google.zxing.ResultMetadataType.ERROR_CORRECTION_LEVEL));
+
+        // a footer tab that leaves the profile open (Contact Us), then, back on the profile, another tab
+        qr.dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Member.later(1000);
+        Member.tap(profile.findViewById(R.id.btn_footer_contact));
+        AppHost.followUntil(CommonWebViewActivity.class, 10000).finish();
+        JobSteps.front(profile);
+        Member.later(1000);
+        Member.tap(profile.findViewById(R.id.btn_footer_events));
+        assertEquals(51, AppHost.followUntil(CommonListActivity.class, 10000).getIntent().getIntExtra("item-id", 0));
     }
 }

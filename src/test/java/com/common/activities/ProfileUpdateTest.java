@@ -75,8 +75,10 @@ public class ProfileUpdateTest {
         Member.tap(profile.detailsLayoutFour);
         ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        // the device's photos, not only the system's own pictures
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
         File picked = Member.picture(30, 90);
-        Uri pickedUri = Uri.parse("content://media/internal/images/media/7");
+        Uri pickedUri = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(pickedUri, new FileInputStream(picked));
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(pickedUri));
         AppHost.idle();
