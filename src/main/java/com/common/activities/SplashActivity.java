@@ -227,6 +227,9 @@ public class SplashActivity extends BaseActivity{
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            // A message posted after back closed the splash opens nothing.
+            if (isFinishing())
+                return;
             final Intent intent;
             MessageDialog messageDialog;
             switch (message.what){

@@ -33,6 +33,16 @@ public class StartTest {
             v.getAsJsonObject("Items").getAsJsonArray("34").add(item);
         });
         assertTrue(RuntimeEnvironment.getApplication() instanceof CommApp);
+        // back on the splash before the terminal setup answers: the setup ends, and no home opens
+        AppHost.launch();
+        android.content.Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.common.activities.SplashActivity.class, splash).create().get().onBackPressed();
+        assertTrue(AppHost.waitFor(() -> CommApp.getValueFromPref("subSysId2").length() > 0, 20000));
+        AppHost.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(HomeActivity.getActivityContext);
+
+        // opened again, the app starts to its home screen
         AppHost.launch();
         Activity home = AppHost.followUntil(HomeActivity.class, 60000);
         // the banner slides the promotions (type 34), the strips show the other types' titles
