@@ -57,9 +57,9 @@ public class OnSwipeListener implements View.OnTouchListener {
             if (Math.abs(diffX) > Math.abs(diffY)) {
                 if (Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
                     if (diffX > 0) {
-                        onSwipeLeft();
-                    } else {
                         onSwipeRight();
+                    } else {
+                        onSwipeLeft();
                     }
                 }
             } else {
