@@ -222,7 +222,7 @@ public class MSNodes {
                     }
 
 
-                    commApp.mClient.getTable(Nodes.class).execute(new TableQueryCallback<Nodes>() {
+                    commApp.mClient.getTable(Nodes.class).top(MS_NODES_FETCH_LIMIT).execute(new TableQueryCallback<Nodes>() {
                         @RequiresApi(api = Build.VERSION_CODES.Q)
                         @Override
                         public void onCompleted(List<Nodes> result, int count, Exception exception, ServiceFilterResponse response) {

@@ -4,7 +4,8 @@
 // array into E objects with Gson; getTable(E.class).insert(row, callback) POSTs the row as JSON
 // to <url>/tables/<name> and reads the answer as the stored row. Calls carry the app key
 // (X-ZUMO-APPLICATION) and, once a user is set, its token (X-ZUMO-AUTH). A file: URL is read as a
-// folder instead: <dir>/login/<provider>.json and <dir>/tables/<name>.json; an insert adds the
+// folder instead: <dir>/login/<provider>.json and <dir>/tables/<name>.json, of which a query gets
+// one page as a service gives it: $top rows, or 50 without $top; an insert adds the
 // row to the JSON array <filesDir>/mobsvc/tables/<name>.json in the app's files directory. Work
 // runs off the main thread; callbacks run on it, with failures as MobileServiceException. Only the
 // members that the app calls are here.
@@ -103,8 +104,17 @@ public class MobileServiceClient {
     /** GETs (body null) or POSTs (JSON body) a path of the service; a file: service reads <path>.json. */
     ServiceFilterResponse call(String path, String body) throws MobileServiceException {
         try {
-            if (isFileUrl)
-                return new ServiceFilterResponse(200, read(new URL(appUrl + path + ".json").openStream()));
+            if (isFileUrl) {
+                String[] query = path.split("\\?\\$top=");
+                String content = read(new URL(appUrl + query[0] + ".json").openStream());
+                if (!query[0].startsWith("/tables/"))
+                    return new ServiceFilterResponse(200, content);
+                JsonArray rows = JsonParser.parseString(content).getAsJsonArray(), page = new JsonArray();
+                int top = query.length > 1 ? Integer.parseInt(query[1]) : 50;
+                for (int i = 0; i < rows.size() && i < top; i++)
+                    page.add(rows.get(i));
+                return new ServiceFilterResponse(200, page.toString());
+            }
             URLConnection connection = new URL(appUrl + path).openConnection();
             if (!(connection instanceof HttpURLConnection))
                 throw new MobileServiceException("Unsupported service URL: " + appUrl);

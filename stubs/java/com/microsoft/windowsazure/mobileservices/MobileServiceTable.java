@@ -1,7 +1,8 @@
-// Stand-in for the Azure mobile services client's table: execute() reads all rows of the table
-// named after the class (see MobileServiceClient) off the main thread and hands them, parsed
-// with Gson, to the callback on the main thread; insert(row, callback) sends the row as JSON to
-// that table the same way and hands the stored row to the callback.
+// Stand-in for the Azure mobile services client's table: execute() reads one page of rows of the
+// table named after the class (see MobileServiceClient), at most top(n) rows when asked for, off
+// the main thread and hands them, parsed with Gson, to the callback on the main thread;
+// insert(row, callback) sends the row as JSON to that table the same way and hands the stored row
+// to the callback.
 package com.microsoft.windowsazure.mobileservices;
 
 import com.google.gson.Gson;
@@ -14,10 +15,18 @@ public class MobileServiceTable<E> {
 
     private final MobileServiceClient client;
     private final Class<E> clazz;
+    private int top;
 
     MobileServiceTable(MobileServiceClient client, Class<E> clazz) {
         this.client = client;
         this.clazz = clazz;
+    }
+
+    /** The query for at most top rows ($top). */
+    public MobileServiceTable<E> top(int top) {
+        MobileServiceTable<E> query = new MobileServiceTable<E>(client, clazz);
+        query.top = top;
+        return query;
     }
 
     public void execute(final TableQueryCallback<E> callback) {
@@ -28,7 +37,7 @@ public class MobileServiceTable<E> {
                 Exception error = null;
                 ServiceFilterResponse response = null;
                 try {
-                    response = client.call("/tables/" + clazz.getSimpleName(), null);
+                    response = client.call("/tables/" + clazz.getSimpleName() + (top > 0 ? "?$top=" + top : ""), null);
                     @SuppressWarnings("unchecked")
                     List<E> parsed = (List<E>) new Gson().fromJson(response.getContent(),
                             TypeToken.getParameterized(List.class, clazz).getType());
